@@ -100,7 +100,7 @@ public class headAlter {
    if (b != null) {
 
     String r=b.toString();
-    String[] e = r.split("$");
+    String[] e = r.split("\n");
     b = new StringBuffer();
     String s;
     for (int i=0;i<e.length;i++) {
