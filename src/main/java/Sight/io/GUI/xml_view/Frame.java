@@ -62,6 +62,9 @@ public class Frame extends JFrame {
 	FlowLayout flowLayout1 = new FlowLayout();
 	JMenu jMenu1 = new JMenu();
 	JMenuItem jMenuItemAbout = new JMenuItem();
+	public static void main(String[] args) {
+		new Frame().setVisible(true);
+	}
 	//Construct the frame
 	public Frame() {
 		// Window events must be enabled so that processWindowEvent receives them even though no
