@@ -444,14 +444,14 @@ public abstract class sAgent extends iAgent implements Serializable
 	
 	/**
 	 * Sets the default (general) expiration time for cache
-	 * @param newWaitingTime new expiration time (minutes).
+	 * @param newWaitingTime new expiration time (days).
 	 */
 	final public void setCacheExpirationTime(int newWaitingTime)
 		{ super.setCacheExpirationTime(newWaitingTime); }
 		
 	/**
 	 * Gets default cache expiration time 
-	 * @return expiration time (minutes)
+	 * @return expiration time (days)
 	 */
 	final public int getCacheExpirationTime()
 		{ return(super.getCacheExpirationTime()); }
