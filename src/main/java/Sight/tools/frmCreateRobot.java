@@ -427,7 +427,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
   }
     /**
      * This URL is used to resolve relative form actions and is added to each parsed form as
-     * connect:master. It stays null unless it is set from outside.
+     * connect:master. addHtmlContainingForms sets it from the URL the response was read from.
      */
     public String masterURL = null;
   JPanel pnForm = new JPanel();
@@ -842,6 +842,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
     {
 	try
 	{
+		if(response.url!=null) masterURL = response.url;
 		//Do the parsing job
 		Form[] forms = formParser.parse(response.data);
 
@@ -987,9 +988,8 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
     }
     public void setWaitingTimeSeries(int[] wts) {
 	StringBuffer b = new StringBuffer();
-	// The array must hold at least one element, because index 0 is read before the length is
-	// checked.
-	b.append(wts[0]);
+	// An empty array (no retries) gives an empty field.
+	if(wts.length>0) b.append(wts[0]);
 	if(wts.length>1) {
 	    for(int i=1;i<wts.length;i++) {
 		b.append(", ");

@@ -4,7 +4,9 @@ import Sight.io.GUI.Layouts.vertFlowLayout;
 import Sight.tools.xCreator.Field;
 import Sight.tools.xCreator.Sample;
 import Sight.tools.xCreator.frmResponseAnalysisFrame;
+import Sight.tools.xCreator.simpleSignaturesFinder;
 import Sight.tools.xCreator.javaEditors.multiEdit;
+import Sight.tools.xCreator.swing.generalSamplePanel;
 import Sight.tools.xCreator.swing.pnField;
 
 import java.awt.AWTEvent;
@@ -148,8 +150,6 @@ public frmSignatures() {
 			public void run() {
 				setBusy();
 				findSignature();
-				// sig is read straight after findSignature. If it is still null, this thread ends
-				// with a NullPointerException and restore is never called.
 				setComment("" + sig.isValid() + ". " + sig.comment);
 				
 				String judgement;
@@ -163,10 +163,18 @@ public frmSignatures() {
 		}.start();
 		
 	}
-    // add a sample tab
+	/** Mines the marked samples into sig, and shows the fields marked. */
+	public void findSignature() {
+		simpleSignaturesFinder sb = new simpleSignaturesFinder();
+		for (int i = 0; i < jSamples.getComponentCount(); i++)
+			sb.mind(((xSignatureSamplePanel) jSamples.getComponentAt(i)).getSample());
+		setFields(sb.getFields());
+		sig = (multiSignatures) sb.getSignatures();
+	}
+    // add a sample tab, from page source the user pastes
     void jAddSample_actionPerformed(ActionEvent e) {
-    	// Tab titles count from the existing tabs, so with two tabs the new one is "Sample 3".
-    	jSamples.addTab("Sample " + (jSamples.getComponentCount()+1), new xSignatureSamplePanel());
+    	String html = generalSamplePanel.pasteSource(this);
+    	if (html != null) addHtmlResponse(html);
 	}
 
 	//Update samples and fields*****************************
@@ -175,6 +183,7 @@ public frmSignatures() {
    		Sample s=new Sample();
    		s.html=html;
    		p.setSample(s);
+    	// Tab titles count from the existing tabs, so with two tabs the new one is "Sample 3".
    		jSamples.addTab("Sample " + (jSamples.getComponentCount()+1), p);
 	}
     

@@ -7,6 +7,7 @@ import Sight.tools.xCreator.Field;
 import Sight.tools.xCreator.Sample;
 import Sight.tools.xCreator.frmResponseAnalysisFrame;
 import Sight.tools.xCreator.javaEditors.multiEdit;
+import Sight.tools.xCreator.swing.generalSamplePanel;
 import Sight.tools.xCreator.swing.pnField;
 
 import java.awt.AWTEvent;
@@ -252,6 +253,8 @@ public class frmStalker extends frmResponseAnalysisFrame {
       // A sample that fails is reported and skipped, so the remaining samples still get updated.
       try {
         sample.f_ids = sig.getIds(sample.html);
+        for (int c = 0; c < samples.length && c < sample.f_ids.length; c++)
+          for (int r = 0; r < sample.f_ids[c].length; r++) samples[c].add(sample.f_ids[c][r]);
         pnSample.updateSample(sample, sig);
       }
       catch(Exception exc) {
@@ -286,10 +289,9 @@ public class frmStalker extends frmResponseAnalysisFrame {
   }
 
   void jAddSample_actionPerformed(ActionEvent e) {
-    // Titles follow the current tab count, so after a removal a title can repeat. With three tabs,
-    // removing "Sample 2" and adding one gives a second "Sample 3".
-    jSamples.addTab("Sample " + (jSamples.getComponentCount() + 1),
-                    new xStalkerSamplePanel());
+    // The sample is page source that the user pastes.
+    String html = generalSamplePanel.pasteSource(this);
+    if (html != null) addHtmlResponse(html, null);
   }
 
   public void addHtmlResponse(String html, String base) {
@@ -298,6 +300,8 @@ public class frmStalker extends frmResponseAnalysisFrame {
     sample.html = html;
     sample.base = base;
     p.setSample(sample);
+    // Titles follow the current tab count, so after a removal a title can repeat. With three tabs,
+    // removing "Sample 2" and adding one gives a second "Sample 3".
     jSamples.addTab("Sample " + (jSamples.getComponentCount() + 1), p);
   }
 

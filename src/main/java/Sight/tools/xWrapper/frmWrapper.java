@@ -348,12 +348,12 @@ public class frmWrapper extends frmResponseAnalysisFrame implements formProvider
   }
   
   /**
-   * Starts from the provider's form. The command-line control is added first, and only when the
-   * box is checked and the command is not blank. Then one input control follows for each request
-   * field, in panel order.
+   * Starts from a copy of the provider's form, so that repeated calls do not add the controls to
+   * it again. The command-line control is added first, and only when the box is checked and the
+   * command is not blank. Then one input control follows for each request field, in panel order.
    */
   public Form getForm() {
-    Form form = getFormProvider().getForm();
+    Form form = (Form) getFormProvider().getForm().clone();
     if (cbCommandLine.isSelected()) {
       String command=jCommand.getFileName().trim(); 
       if (command.length()>0) {

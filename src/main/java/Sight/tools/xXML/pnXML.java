@@ -76,6 +76,8 @@ class pnXML extends JPanel
   JMenuItem mnCreateFields=new JMenuItem();
   pnXSL_X xxxl=new pnXSL_X();
   JMenuItem mnRemoveFields=new JMenuItem();
+  JMenuItem mnTakeRoot=new JMenuItem();
+  JMenuItem mnTakeSubPath=new JMenuItem();
 
   public pnXML()
   {
@@ -134,6 +136,10 @@ class pnXML extends JPanel
     mnCreateFields.addActionListener(new pnXML_mnCreateFields_actionAdapter(this));
     mnRemoveFields.setText("Remove fields");
     mnRemoveFields.addActionListener(new pnXML_mnRemoveFields_actionAdapter(this));
+    mnTakeRoot.setText("Wizard: take root from selected node");
+    mnTakeRoot.addActionListener(new pnXML_mnTakeRoot_actionAdapter(this));
+    mnTakeSubPath.setText("Wizard: take sub-path from selected node");
+    mnTakeSubPath.addActionListener(new pnXML_mnTakeSubPath_actionAdapter(this));
     this.add(jTabs,BorderLayout.CENTER);
     jTabs.add(jSamples,"Samples");
     jTabs.add(pnAddSample,"Add sample");
@@ -153,6 +159,8 @@ class pnXML extends JPanel
     mnGenerate.add(mnCreate);
     mnSamples.add(mnDeleteCurrentSample);
     mnSamples.add(mnDeleteAllSamples);
+    mnXSLT.add(mnTakeRoot);
+    mnXSLT.add(mnTakeSubPath);
     mnXSLT.add(mnTestTransform);
     mnXSLT.addSeparator();
     mnXSLT.add(mXSLTOpen);
@@ -682,5 +690,31 @@ class pnXML_mnRemoveFields_actionAdapter implements java.awt.event.ActionListene
   public void actionPerformed(ActionEvent e)
   {
     adaptee.mnRemoveFields_actionPerformed(e);
+  }
+}
+class pnXML_mnTakeRoot_actionAdapter implements java.awt.event.ActionListener
+{
+  pnXML adaptee;
+
+  pnXML_mnTakeRoot_actionAdapter(pnXML adaptee)
+  {
+    this.adaptee=adaptee;
+  }
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.mnTakeRoot_actionPerformed(e);
+  }
+}
+class pnXML_mnTakeSubPath_actionAdapter implements java.awt.event.ActionListener
+{
+  pnXML adaptee;
+
+  pnXML_mnTakeSubPath_actionAdapter(pnXML adaptee)
+  {
+    this.adaptee=adaptee;
+  }
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.mnTakeSubPath_actionPerformed(e);
   }
 }

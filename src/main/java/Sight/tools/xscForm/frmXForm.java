@@ -179,6 +179,7 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
     {
        base=response.base;
     }
+    this.base=base;
 
     Form f[]=formParser.parse(response.data);
     for(int i=0; i<f.length; i++)

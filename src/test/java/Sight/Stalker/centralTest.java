@@ -1,0 +1,40 @@
+package Sight.Stalker;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Sight.tools.xStalker.Signature;
+import Sight.tools.xStalker.stalkerSignatures;
+import org.junit.jupiter.api.Test;
+
+class centralTest {
+    static central marked(String html, String... items) {
+        central c = new central();
+        for (int i = 0, a = 0; i < items.length; i++) {
+            a = html.indexOf(items[i], a);
+            c.mindItem(i % 2, a, a + items[i].length(), html);
+        }
+        return c;
+    }
+
+    @Test
+    void alternativesCoverItemsOneLandmarkMissesAndGroupsEncloseRecords() throws Exception {
+        String html = "<ul><li><b>Ann</b> 1</li><li><i>Bob</i> 2</li><li><b>Cid</b> 3</li><li><i>Dan</i> 4</li></ul>";
+        central c = marked(html, "Ann", "1", "Bob", "2", "Cid", "3", "Dan", "4");
+        c.close();
+        assertEquals(2, c.getLand()[0].length);
+        stalkerSignatures s = new stalkerSignatures();
+        s.groups = new Signature(c.getGroup());
+        s.signatures = new Signature[] {new Signature(c.getLand()[0]), new Signature(c.getLand()[1])};
+        String[][] ids = s.getIds(html.replace("Dan", "Eve"));
+        assertArrayEquals(new String[] {"Ann", "Bob", "Cid", "Eve"}, ids[0]);
+        assertArrayEquals(new String[] {"1", "2", "3", "4"}, ids[1]);
+    }
+
+    @Test
+    void nothingCommonFails() {
+        central c = marked("Name: Ann; Who=Bob.", "Ann", "x", "Bob");
+        Exception e = assertThrows(Exception.class, c::close);
+        assertTrue(e.getMessage().contains("nothing in common"), e.getMessage());
+        assertThrows(Exception.class, new central()::close);
+    }
+}

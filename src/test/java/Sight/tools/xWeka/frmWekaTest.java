@@ -1,0 +1,82 @@
+package Sight.tools.xWeka;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import Sight.Generators.Form;
+import Sight.tools.xForm.fControls.Control;
+import java.awt.Window;
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
+import org.junit.jupiter.api.Test;
+import testkit.Fixture;
+
+class frmWekaTest {
+    static final String[] TEXTS = {"goal match team player scored", "team won the match with a late goal",
+        "bank shares market profit rose", "market fell as bank profit dropped"};
+    Form form = new Form();
+
+    frmWeka open(Path out, String... classes) throws Exception {
+        form.agentName = "Topic";
+        form.outputFolder = out.toString();
+        frmWeka[] f = new frmWeka[1];
+        SwingUtilities.invokeAndWait(() -> {
+            f[0] = new frmWeka();
+            f[0].setFormProvider(() -> form);
+            for (int i = 0; i < classes.length; i++) {
+                f[0].addSample("<html><b>" + TEXTS[i] + "</b></html>", null);
+                f[0].samples.setValueAt(classes[i], i, 0);
+            }
+            f[0].bBuild_actionPerformed(null);
+        });
+        return f[0];
+    }
+
+    @Test
+    void buildShowsTheEvaluationAndSavesTheModel() throws Exception {
+        Path out = Files.createTempDirectory("weka");
+        frmWeka f = open(out, "sport", "sport", "money", "money");
+        assertTrue(f.jEvaluation.getText().startsWith("4-fold cross-validation"), f.jEvaluation.getText());
+        assertTrue(f.jEvaluation.getText().contains("Correctly Classified Instances"));
+        assertEquals("money", f.samples.getValueAt(2, 0));
+        assertTrue(new File(out.toFile(), "Topic.model").isFile());
+        f.dispose();
+    }
+
+    @Test
+    void robotAnswersTheClassOfANewPage() throws Exception {
+        Fixture.logFolder();
+        String url = Fixture.serve("/news", (ex, q, body) -> "<p>the bank said market profit rose</p>");
+        Path out = Files.createTempDirectory("weka");
+        form.Add(new Control("connect", "connect:url", url + "/news"));
+        frmWeka f = open(out, "sport", "money", "money");
+        assertTrue(f.jEvaluation.getText().startsWith("Evaluation on the training samples"));
+        SwingUtilities.invokeAndWait(() -> f.bCreate_actionPerformed(null));
+        for (Window w : Window.getWindows()) w.dispose();
+        File src = new File(out.toFile(), "Topic.java");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d", out.toString(),
+                "-cp", System.getProperty("java.class.path"), src.getPath()));
+        try (URLClassLoader l = new URLClassLoader(new URL[] {out.toUri().toURL()}, getClass().getClassLoader())) {
+            Class<?> c = l.loadClass("Topic");
+            Object result = c.getMethod("go", Object.class).invoke(c.getField("Public").get(null),
+                    c.getMethod("getDefaultRequest").invoke(null));
+            assertEquals("money", ((Sight.Result) result).getReport(0));
+        }
+    }
+
+    @Test
+    void aSampleWithoutClassIsToldAndNothingIsBuilt() throws Exception {
+        Path out = Files.createTempDirectory("weka");
+        frmWeka f = open(out, "sport", " ", "money");
+        assertEquals("Sample 2 has no class name: type one in its Class cell.", f.jMessage.getText());
+        assertEquals(1, f.jSamples.getSelectedRow());
+        assertNull(f.model);
+        SwingUtilities.invokeAndWait(() -> f.bCreate_actionPerformed(null));
+        assertEquals("Build the classifier first.", f.jMessage.getText());
+        f.dispose();
+    }
+}
