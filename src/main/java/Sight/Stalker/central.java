@@ -97,7 +97,7 @@ public class central {
       for (int k = 0; k < its.size(); k++) {
         int[] x = (int[]) its.get(k);
         cases[x[0]].add(new Case(gt, x[1] - g[0], x[2] - g[0], p));
-        p += x[2] - g[0];
+        p = x[2] - g[0];
       }
     }
     land = new Landmark[fields][];

@@ -31,6 +31,13 @@ class centralTest {
     }
 
     @Test
+    void eachFieldIsSearchedAfterThePreviousOne() throws Exception {
+        stalkerSignatures s = new stalkerSignatures();
+        s.signatures = new Signature[] {new Signature("<td>", "</td>"), new Signature("<td>", "</td>"), new Signature("<td>", "</td>")};
+        assertArrayEquals(new String[] {"aaaa", "bb", "c"}, s.getIdsFromGroup("<td>aaaa</td><td>bb</td><td>c</td>"));
+    }
+
+    @Test
     void nothingCommonFails() {
         central c = marked("Name: Ann; Who=Bob.", "Ann", "x", "Bob");
         Exception e = assertThrows(Exception.class, c::close);

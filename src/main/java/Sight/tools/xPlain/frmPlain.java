@@ -21,7 +21,7 @@ public class frmPlain extends frmTables {
     return new column("[^\\n]*\\S[^\\n]*", -1, true);
   }
 
-  /** The n-th white-space separated column of a line. */
+  /** The n-th white-space separated column of a line (already text). */
   protected column getColumn(int n) {
     return new column("\\S+", n, false);
   }

@@ -42,7 +42,7 @@ int p = 0;
 for (int i = 0; i < r.length; i++) { Location l = signatures[i].find(text, p); 
 if (l != null) 
 { r[i] = l.getItem(); 
-p += l.getItemEnd(); 
+p = l.getItemEnd(); 
 } 
 } 
 for (int i = 0; i < r.length; i++) 

@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -80,6 +81,7 @@ public class frmTables extends frmResponseAnalysisFrame {
     setTitle("Table based analyser");
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     jMessage.setText("Add samples (Samples|Add sample).");
+    jMessage.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
     jFields.setLayout(new vertFlowLayout());
     mnSamples.setText("Samples");
     mnAddSample.setText("Add sample");
@@ -159,6 +161,7 @@ public class frmTables extends frmResponseAnalysisFrame {
       ((ItemTable) jSamples.getComponentAt(i)).setTable(new String[0][]);
     }
     if (found.isEmpty()) {
+      jFields.removeAll();
       jMessage.setText((samples.isEmpty() ? "No samples." : "No records are found.") + msg);
       return;
     }
