@@ -22,7 +22,7 @@ public class Request implements Runnable
 		}
 
 	/**
-	 * Starts agent.go(request, key) in a new thread
+	 * Starts agent.go(request, key) in a new thread, or runs it at once for a Fast agent
 	 * @param agent agent
 	 * @param request request
 	 * @param key cache key
@@ -31,7 +31,10 @@ public class Request implements Runnable
 	public static Request submit(Agent agent, Sight.Request request, String key)
 		{
 		Request r = new Request(agent, request, key);
-		r.thread.start();
+		if(agent instanceof Sight.Agents.Prototypes.Fast)
+			r.run();
+		else
+			r.thread.start();
 		return(r);
 		}
 

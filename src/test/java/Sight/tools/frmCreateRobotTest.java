@@ -2,6 +2,7 @@ package Sight.tools;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import Sight.Agents.Agent;
 import Sight.Generators.Form;
 import Sight.io.GUI.frmHTMLBrowser;
 import Sight.tools.xCreator.frmResponseAnalysisFrame;
@@ -18,10 +19,13 @@ import java.util.function.BooleanSupplier;
 import javax.swing.*;
 import javax.tools.ToolProvider;
 import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
 import testkit.Fixture;
 
 class frmCreateRobotTest {
     static String base;
+    /** Windows stay referenced: a finalized window clears the shared status listener (Pind). */
+    static java.util.List<frmCreateRobot> opened = new java.util.ArrayList<>();
     frmCreateRobot w;
 
     @BeforeAll
@@ -42,7 +46,7 @@ class frmCreateRobotTest {
 
     @BeforeEach
     void open() throws Exception {
-        w = edt(frmCreateRobot::new);
+        opened.add(w = edt(frmCreateRobot::new));
     }
 
     static <T> T edt(Callable<T> c) throws Exception {
@@ -54,8 +58,10 @@ class frmCreateRobotTest {
     static void run(Runnable r) throws Exception { SwingUtilities.invokeAndWait(r); }
 
     static void waitFor(BooleanSupplier b) throws Exception {
-        for (int i = 0; i < 150 && !edt(b::getAsBoolean); i++) Thread.sleep(100);
-        assertTrue(edt(b::getAsBoolean));
+        for (int i = 0; !edt(b::getAsBoolean); i++) {
+            assertTrue(i < 150, "timed out");
+            Thread.sleep(100);
+        }
     }
 
     static JTextArea area(Container c) {
@@ -168,7 +174,7 @@ class frmCreateRobotTest {
         assertTrue(code.startsWith("package p13;") && code.contains("class t13bot") && code.contains("\"Reads t13\"")
             && code.contains("setCacheExpirationTime(400000)"), code);
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(),
-            "-cp", System.getProperty("java.class.path"), dir.resolve("t13bot.java").toString()));
+            "-cp", Paths.get(Agent.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(), dir.resolve("t13bot.java").toString()));
         Class c = new URLClassLoader(new java.net.URL[] {dir.toUri().toURL()}, getClass().getClassLoader()).loadClass("p13.t13bot");
         Object r = c.getMethod("getDefaultRequest").invoke(null);
         r.getClass().getField("url_identifier").set(r, "NP_1");

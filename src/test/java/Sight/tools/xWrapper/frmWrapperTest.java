@@ -35,11 +35,9 @@ class frmWrapperTest {
         ((feInput) w.jRequestFields.getComponent(w.jRequestFields.getComponentCount() - 1)).setEntry(name, value);
     }
 
-    @Test
-    void generateStoresShowsAndTheRobotRuns() throws Exception {
-        Fixture.logFolder();
-        String url = Fixture.serve("/q", (ex, q, b) -> "<html><pre>" + q + "\tsecond\n</pre></html>");
-        Path out = Files.createTempDirectory("robots");
+    /** Generates TwoFields with two request and two response fields (twice), stores and compiles it. */
+    static Class<?> generate(boolean single, Path out) throws Exception {
+        String url = Fixture.serve("/q", (ex, q, b) -> "<html><pre>" + q + "\tsecond\nthird\n</pre></html>");
         Form f = new Form();
         f.Add(new Control("connect", "connect:url", url + "/q"));
         f.Add(new Control("connect", "connect:action", "get"));
@@ -52,31 +50,53 @@ class frmWrapperTest {
             addRequest(w, "-op_1", "beta");
             w.jTabs.setSelectedComponent(w.pnResponseFields);
             w.addField(); w.addField();
+            w.cbSingle.setSelected(single);
+            w.cbNoFast.setSelected(single); // several records: a Fast robot, run in the caller's thread
             w.bGenerate_actionPerformed(null);
             w.bGenerate_actionPerformed(null); // again: the provider's form must not grow
         });
         assertEquals(2, f.size());
-        String java = Files.readString(out.resolve("TwoFields.java"));
-        assertEquals(1, java.split("_op_0 = \"alpha\"").length - 1, java);
-        JTextComponent shown = (JTextComponent) all(window("multiEdit")).stream()
-            .filter(c -> c instanceof JTextComponent).findFirst().get();
-        assertEquals(java, shown.getText());
-
         Path cls = Files.createTempDirectory("robotClasses");
         String cp = String.join(File.pathSeparator, new TreeSet<>(Arrays.asList(Sight.Request.class, Sight.Agents.Agent.class,
             Sight.dds.Records.class, Sight.Structures.AMap.class, preScan.class).stream()
             .map(c -> c.getProtectionDomain().getCodeSource().getLocation().getPath()).toList()));
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", cls.toString(),
             "-cp", cp, out.resolve("TwoFields.java").toString()));
+        return new URLClassLoader(new URL[] {cls.toUri().toURL()}, frmWrapperTest.class.getClassLoader()).loadClass("TwoFields");
+    }
+
+    @Test
+    void generateStoresShowsAndTheRobotRuns() throws Exception {
+        Fixture.logFolder();
+        Path out = Files.createTempDirectory("robots");
+        Class<?> robot = generate(true, out);
+        String java = Files.readString(out.resolve("TwoFields.java"));
+        assertEquals(1, java.split("_op_0 = \"alpha\"").length - 1, java);
+        JTextComponent shown = (JTextComponent) all(window("multiEdit")).stream()
+            .filter(c -> c instanceof JTextComponent).findFirst().get();
+        assertEquals(java, shown.getText());
+        assertEquals(out + "/", Sight.tools.xCreator.Options.load().getJavaFolder());
+
         PrintStream old = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        try (URLClassLoader l = new URLClassLoader(new URL[] {cls.toUri().toURL()}, getClass().getClassLoader())) {
+        try {
             System.setOut(new PrintStream(printed, true));
-            l.loadClass("TwoFields").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            robot.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         } finally {
             System.setOut(old);
         }
-        assertTrue(printed.toString().contains(": -op_0=alpha&-op_1=beta  : second"), printed.toString());
+        assertTrue(printed.toString().contains(": -op_0=alpha&-op_1=beta  : second\nthird"), printed.toString());
+    }
+
+    @Test
+    void severalRecordsAreOneALine() throws Exception {
+        Class<?> robot = generate(false, Files.createTempDirectory("robots"));
+        Object agent = robot.getMethod("getAvailableAgent").invoke(null);
+        Object result = robot.getMethod("go", Object.class).invoke(agent, robot.getMethod("getDefaultRequest").invoke(null));
+        Object[] records = (Object[]) result.getClass().getField("records").get(result);
+        assertEquals(2, records.length);
+        assertEquals("third", records[1].getClass().getField("field_0").get(records[1]));
+        assertNull(records[1].getClass().getField("field_1").get(records[1]));
     }
 
     @Test
