@@ -54,6 +54,7 @@ public class agHTTP extends Agent
 	    if(url==null || url.length()==0) url = typed;
 	    else try { url = new URL(new URL(args.get("connect:master")!=null ? args.get("connect:master") : typed), url).toExternalForm(); }
 	    catch(Exception exc) { }
+	    if(url.length()==0) throw new reactionFailedException("No URL to read: type one in the Form url field.", "", null, null);
 	    args.put("connect:url", url);
 	    if(args.get("connect:action")==null) args.put("connect:action", "get");
 	}

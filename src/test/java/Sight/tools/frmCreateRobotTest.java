@@ -49,6 +49,11 @@ class frmCreateRobotTest {
         opened.add(w = edt(frmCreateRobot::new));
     }
 
+    @AfterAll
+    static void close() throws Exception {
+        run(() -> { for (Window x : Window.getWindows()) x.dispose(); });
+    }
+
     static <T> T edt(Callable<T> c) throws Exception {
         FutureTask<T> t = new FutureTask<>(c);
         SwingUtilities.invokeAndWait(t);

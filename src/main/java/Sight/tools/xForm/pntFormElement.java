@@ -55,7 +55,7 @@ public abstract class pntFormElement extends JPanel {
 		jEast.add(cbMandatory, null);
 		jEast.add(jComment, null);
 		this.add(jWest, BorderLayout.WEST);
-		this.add(jEast, BorderLayout.EAST);
+		this.add(jEast, BorderLayout.SOUTH);
 	}
 
 	/** Sets the value shown in the editor */
