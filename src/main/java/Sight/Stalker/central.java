@@ -179,7 +179,9 @@ public class central {
       Landmark t = attempt(list, check, lm.left, R.substring(0, i), groups);
       if (t != null) { lm = t; break; }
     }
-    int a = L.lastIndexOf('<', L.length() - lm.left.length());
+    // a group's left border is widened to the longest whole-tag context all records share, so
+    // that groups start at the same place in every record
+    int a = groups ? L.indexOf('<') : L.lastIndexOf('<', L.length() - lm.left.length());
     if (a >= 0 && !lm.left.startsWith("<")) {
       Landmark t = attempt(list, check, L.substring(a), lm.right, groups);
       if (t != null) lm = t;

@@ -31,6 +31,20 @@ class centralTest {
     }
 
     @Test
+    void leadingColumnsOfATableRowAreARecord() throws Exception {
+        String row = "<tr><td>a%1$s</td><td>b%1$s</td><td>c%1$s</td></tr>";
+        String html = "<table><tr><th>A</th><th>B</th><th>C</th></tr>" + String.format(row, 1) + String.format(row, 2) + "</table>";
+        central c = marked(html, "a1", "b1", "a2", "b2");
+        c.close();
+        stalkerSignatures s = new stalkerSignatures();
+        s.groups = new Signature(c.getGroup());
+        s.signatures = new Signature[] {new Signature(c.getLand()[0]), new Signature(c.getLand()[1])};
+        String[][] ids = s.getIds(html.replace("</table>", String.format(row, 3) + "</table>"));
+        assertArrayEquals(new String[] {"a1", "a2", "a3"}, ids[0]);
+        assertArrayEquals(new String[] {"b1", "b2", "b3"}, ids[1]);
+    }
+
+    @Test
     void eachFieldIsSearchedAfterThePreviousOne() throws Exception {
         stalkerSignatures s = new stalkerSignatures();
         s.signatures = new Signature[] {new Signature("<td>", "</td>"), new Signature("<td>", "</td>"), new Signature("<td>", "</td>")};
