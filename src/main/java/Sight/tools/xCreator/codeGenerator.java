@@ -66,20 +66,6 @@ public abstract class codeGenerator {
 
     /** @return the Java literal of the text, or null when the text is null */
     public static String jString(String s) {
-        if (s == null) return "null";
-        StringBuffer b = new StringBuffer("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"': b.append("\\\""); break;
-                case '\\': b.append("\\\\"); break;
-                case '\n': b.append("\\n"); break;
-                case '\r': b.append("\\r"); break;
-                case '\t': b.append("\\t"); break;
-                default:
-                    if (c < ' ') b.append(String.format("\\u%04x", (int) c)); else b.append(c);
-            }
-        }
-        return b.append('"').toString();
+        return Sight.Stalker.Landmark.javaString(s);
     }
 }
