@@ -116,7 +116,7 @@ public class formParser {
 	}
 
 	/** Decodes the character references and the common named entities */
-	static String decode(String s) {
+	public static String decode(String s) {
 		if (s.indexOf('&')<0) return s;
 		Matcher m=ENTITY.matcher(s);
 		StringBuffer b=new StringBuffer();

@@ -2,6 +2,7 @@ package Sight.tools.xTable;
 
 import Sight.Stalker.Landmark;
 import Sight.tools.xCreator.Signatures.Location;
+import Sight.tools.xForm.formParser;
 import Sight.tools.xStalker.Signature;
 
 import java.util.regex.Matcher;
@@ -55,14 +56,6 @@ public class column extends Signature {
 
   /** The text of html: tags removed, entities decoded, white space joined and trimmed. */
   public static String text(String html) {
-    Matcher m = Pattern.compile("&#(?:(\\d{1,7})|[xX](\\p{XDigit}{1,6}));").matcher(html.replaceAll("<[^>]*>", ""));
-    StringBuffer b = new StringBuffer();
-    while (m.find()) {
-      int c = m.group(1) != null ? Integer.parseInt(m.group(1)) : Integer.parseInt(m.group(2), 16);
-      m.appendReplacement(b, Matcher.quoteReplacement(Character.isValidCodePoint(c) ? new String(Character.toChars(c)) : ""));
-    }
-    m.appendTail(b);
-    return b.toString().replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-            .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+    return formParser.decode(html.replaceAll("<[^>]*>", "")).replace('\u00a0', ' ').replaceAll("\\s+", " ").trim();
   }
 }
