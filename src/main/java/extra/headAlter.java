@@ -57,19 +57,21 @@ public class headAlter {
    BufferedReader read = new BufferedReader(new FileReader(file));
 
    StringBuffer b = null;
+   // The text before the first doc comment, copied as it stands.
+   StringBuffer head = new StringBuffer();
    // Any non-space start value lets the first space through.
    char prev = (char)252;
    do {
     int x = read.read();
     if (x < 0) {
      System.out.println("No header for " + file);
-     // Without a doc comment the mirror file is left empty.
+     // Without a doc comment the file is copied whole.
+     write.write(head.toString());
      write.close();
      break;
     }
     if (x == '/') {
-     // The mark lets two chars be read ahead and reset if they are not "**". Text before the first
-     // doc comment is never written out.
+     // The mark lets two chars be read ahead and reset if they are not "**".
      read.mark(5);
      char c1 = (char)read.read();
      char c2 = (char)read.read();
@@ -94,6 +96,7 @@ public class headAlter {
      else
       read.reset();
     }
+    head.append((char)x);
    }
    while (true);
 
@@ -110,7 +113,7 @@ public class headAlter {
       else if (s.trim().length()>0)
         b.append(s+" ");
     }
-    StringBuffer bb = new StringBuffer();
+    StringBuffer bb = new StringBuffer(head);
 
     bb.append(tte(b));
 

@@ -14,15 +14,17 @@ class headAlterTest {
         Path root = Files.createTempDirectory("src");
         Path pkg = Files.createDirectories(root.resolve("a"));
         Files.writeString(pkg.resolve("X.java"),
-            "package a;\n/**\n * Reads the records.\n * @author Somebody\n */\nclass X {}\n");
+            "package a;\nimport java.util.List;\n/**\n * Reads the records.\n * @author Somebody\n */\nclass X {}\n");
+        Files.writeString(pkg.resolve("Y.java"), "package a;\nclass Y {}\n");
         File mirrorRoot = new File("E:");
         try {
             new headAlter(root.toFile()).scan(root.toFile());
             String out = Files.readString(new File("E:/Temp/src/a/X.java").toPath());
-            assertTrue(out.startsWith("/** Sight, code generator system"), out);
+            assertTrue(out.startsWith("package a;\nimport java.util.List;\n/** Sight, code generator system"), out);
             assertTrue(out.contains("Reads the records."), out);
             assertFalse(out.contains("Somebody"), out);
             assertTrue(out.endsWith("class X {}\n"), out);
+            assertEquals("package a;\nclass Y {}\n", Files.readString(new File("E:/Temp/src/a/Y.java").toPath()));
         } finally {
             delete(mirrorRoot);
         }

@@ -1039,7 +1039,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
     }
 
     void jMenuItem8_actionPerformed(ActionEvent e) {
-	setClipboard("NM_000060");
+	setClipboard("NM_000069");
     }
 
     void jMenuItem9_actionPerformed(ActionEvent e) {

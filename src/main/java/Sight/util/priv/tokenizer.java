@@ -33,10 +33,8 @@ public class tokenizer extends StringTokenizer implements Serializable {
   * @param _selfDelimiters String the chars that are returned as one token.
   */
  public tokenizer(String input, String _delimiters, String _selfDelimiters) {
-  // Only _delimiters split the input, and they are returned as tokens so nextToken can filter
-  // them. Self delimiters are not split out: "ab,cd" stays one token, while "ab , cd" yields "ab",
-  // ",", "cd".
-  super(input, _delimiters, true);
+  // Both kinds split the input and are returned as tokens; nextToken drops the plain delimiters.
+  super(input, _delimiters + _selfDelimiters, true);
   selfDelimiters = _selfDelimiters;
   delimiters = _delimiters;
 
@@ -65,7 +63,7 @@ public class tokenizer extends StringTokenizer implements Serializable {
   */
  private String waiting = null;
  /** Returns the next token. When self delimiters are set, single char
-  * tokens are skipped unless they are self delimiters.
+  * plain delimiter tokens are skipped, self delimiters are returned.
   @return the next token
   @exception throws NoSuchElementException
                     if there are no more tokens
@@ -80,15 +78,14 @@ public class tokenizer extends StringTokenizer implements Serializable {
    waiting = null;
    return s;
   }
-  // Every single-char token outside selfDelimiters is skipped, which drops whitespace and also
-  // one-letter words. An empty input throws from super.nextToken.
+  // An empty input throws from super.nextToken.
   do {
 
    String s = super.nextToken();
    if (s.length() > 1)
      return s;
    char c = s.charAt(0);
-   if (selfDelimiters.indexOf(c) >= 0)
+   if (selfDelimiters.indexOf(c) >= 0 || delimiters.indexOf(c) < 0)
      return s;
   }
   while (super.hasMoreTokens());

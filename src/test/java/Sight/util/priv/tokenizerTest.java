@@ -10,12 +10,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class tokenizerTest {
     @Test
-    void selfDelimitersComeBackAsTokensAndSingleLettersAreSkipped() {
-        tokenizer t = new tokenizer("ab = cd , e fg", " ", "=,");
+    void selfDelimitersComeBackAsTokensAndOnlyDelimitersAreSkipped() {
+        assertEquals(List.of("ab", "=", "cd", ",", "e", "fg"), all(new tokenizer("ab = cd , e fg", " ", "=,")));
+        assertEquals(List.of("ab", ",", "cd", "=", "ef"), all(new tokenizer("ab,cd=ef", " ", "=,")));
+        assertEquals(List.of("x", "=", "1", ",", "y"), all(new tokenizer("x = 1 , y", " ", "=,")));
+        assertEquals("Isawa", tokenizer.getWords("I saw a cat", 3));
+    }
+
+    static List<String> all(tokenizer t) {
         List<String> got = new ArrayList<>();
         while (t.hasMoreTokens()) got.add(t.nextToken());
-        assertEquals(List.of("ab", "=", "cd", ",", "fg"), got);
-        assertEquals("ab,cd", tokenizer.getWords("ab, cd ef", 2));
+        return got;
     }
 
     @Test

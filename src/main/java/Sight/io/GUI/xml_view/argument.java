@@ -41,7 +41,7 @@ class argument
 			if (i.hasNext()) b.append('|');
 		}
 		if (cut) b.append("|...");
-		String s = b.toString().replaceAll("&", "&amp;").replaceAll("<", "&lt;");
+		String s = b.toString().replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 		return name == null ? s : name + "=\"" + s.replaceAll("\"", "&quot;") + "\"";
 	}
 }

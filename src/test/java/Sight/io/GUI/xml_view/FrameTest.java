@@ -116,10 +116,10 @@ class FrameTest {
 	@Test
 	void structureCutsAlternatives() {
 		XML_view v = new XML_view();
-		v.showStream(new StringReader("<r><i k='1'>x</i><i k='2'>&lt;y</i><i k='1'>z</i></r>"));
+		v.showStream(new StringReader("<r><i k='1'>x</i><i k='2'>&lt;y]]&gt;</i><i k='1'>z</i></r>"));
 		Structure s = new Structure();
 		s.numberOfAlternatives = 2;
-		assertEquals("<?xml version=\"1.0\"?><structure><r><i k=\"1|2\">x|&lt;y|...</i>\n</r>\n</structure>\n",
+		assertEquals("<?xml version=\"1.0\"?><structure><r><i k=\"1|2\">x|&lt;y]]&gt;|...</i>\n</r>\n</structure>\n",
 			s.analyseDocument(v.getTree()));
 	}
 
