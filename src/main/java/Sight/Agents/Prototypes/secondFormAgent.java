@@ -43,8 +43,9 @@ public abstract class secondFormAgent extends Wrapper
 				Object v = f[i].get(request);
 				args.put(f[i].getName(), (v == null) ? "" : v.toString());
 				}
-		// A relative action is resolved against the page; an empty one is the page itself.
-		String base = (first.base != null) ? first.base : first.url;
+		// A relative action is resolved against the page, else (a command's answer) against the master
+		// URL; an empty one is the page itself.
+		String base = (first.base != null) ? first.base : (first.url != null) ? first.url : getMasterURL();
 		String action = args.get("connect:url");
 		if(base != null)
 			args.put("connect:url", new URL(new URL(base), action == null ? "" : action).toExternalForm());

@@ -24,6 +24,8 @@ import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Iterator;
 
 import javax.swing.JButton;
@@ -125,6 +127,11 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
      pntForm p=(pntForm) c;
      Form f=p.getForm();          
      AMap a=f.getArgs();
+     // A relative action is resolved against the base, else against the page the first form was read from.
+     String b=(base!=null && base.trim().length()>0) ? base : (String) getForm().get("connect:master");
+     if(b!=null)
+      try { a.put("connect:url", new URL(new URL(b), a.get("connect:url")).toExternalForm()); }
+      catch(MalformedURLException exc) { }
 
      System.out.println("Sending "+a.getPostString());
      // Final copies let the anonymous thread class use these values.

@@ -54,10 +54,14 @@ class frmXFormTest {
     }
 
     @Test
-    void sendHandsTheAnswerOrTheTraceToTheChooser() throws Exception {
+    void sendResolvesTheActionAndHandsTheAnswerOrTheTraceToTheChooser() throws Exception {
         String url = Fixture.serve("/final", (ex, q, body) -> "FINAL " + body);
-        frmXForm f = open("<form action='" + url + "/final' method=post><input name=q value=v></form>"
-                + "<form action='relative'></form>", null);
+        frmXForm f = open("<form action='final' method=post><input name=q value=v></form>"
+                + "<form action='nohost:x'></form>", null);
+        Form first = new Form();
+        first.Add(new Control("connect", "connect:master", url + "/search"));
+        f.setFormProvider(() -> first);
+        f.base = "";
         SwingUtilities.invokeAndWait(() -> f.bResubmit_actionPerformed(null));
         assertTrue(answer("FINAL").contains("FINAL q=v"));
         SwingUtilities.invokeAndWait(() -> { f.jTabs.setSelectedIndex(1); f.bResubmit_actionPerformed(null); });
