@@ -7,6 +7,7 @@ import Sight.tools.xCreator.Field;
 import Sight.tools.xCreator.frmResponseAnalysisFrame;
 import Sight.tools.xCreator.javaEditors.multiEdit;
 import Sight.tools.xCreator.robot_maker;
+import Sight.tools.xCreator.swing.generalSamplePanel;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -45,6 +46,7 @@ import weka.filters.unsupervised.attribute.StringToWordVector;
 public class frmWeka extends frmResponseAnalysisFrame
 {
   JPanel jButtons = new JPanel();
+  JButton bAdd = new JButton();
   JButton bBuild = new JButton();
   JButton bCreate = new JButton();
   JButton bRemove = new JButton();
@@ -74,6 +76,10 @@ public class frmWeka extends frmResponseAnalysisFrame
   {
     this.setSize(new Dimension(640, 480));
     this.setTitle("WEKA text classifier");
+    bAdd.setText("Add sample");
+    bAdd.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) { bAdd_actionPerformed(e); }
+    });
     bBuild.setText("Build");
     bBuild.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) { bBuild_actionPerformed(e); }
@@ -86,12 +92,13 @@ public class frmWeka extends frmResponseAnalysisFrame
     bRemove.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) { bRemove_actionPerformed(e); }
     });
-    jMessage.setText("Type a class name for each sample, then Build.");
+    jMessage.setText("Add samples, type a class name for each sample, then Build.");
     jSamples.getColumnModel().getColumn(0).setPreferredWidth(120);
     jSamples.getColumnModel().getColumn(1).setPreferredWidth(500);
     jEvaluation.setEditable(false);
     jEvaluation.setFont(new java.awt.Font("Monospaced", 0, 12));
     jButtons.setLayout(new FlowLayout(FlowLayout.LEFT));
+    jButtons.add(bAdd, null);
     jButtons.add(bBuild, null);
     jButtons.add(bCreate, null);
     jButtons.add(bRemove, null);
@@ -106,6 +113,12 @@ public class frmWeka extends frmResponseAnalysisFrame
   public void addSample(CharSequence text, String base)
   {
     samples.addRow(new Object[] {"", wekaClassifierAgent.getText(text.toString())});
+  }
+
+  void bAdd_actionPerformed(ActionEvent e)
+  {
+    String html = generalSamplePanel.pasteSource(this);
+    if (html != null) addSample(html, null);
   }
 
   void bRemove_actionPerformed(ActionEvent e)

@@ -4,12 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import Sight.Generators.Form;
 import Sight.tools.xForm.fControls.Control;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
@@ -27,13 +32,35 @@ class frmWekaTest {
         SwingUtilities.invokeAndWait(() -> {
             f[0] = new frmWeka();
             f[0].setFormProvider(() -> form);
-            for (int i = 0; i < classes.length; i++) {
-                f[0].addSample("<html><b>" + TEXTS[i] + "</b></html>", null);
-                f[0].samples.setValueAt(classes[i], i, 0);
-            }
-            f[0].bBuild_actionPerformed(null);
         });
+        for (int i = 0; i < classes.length; i++) {
+            paste(f[0], "<html><b>" + TEXTS[i] + "</b></html>");
+            f[0].samples.setValueAt(classes[i], i, 0);
+        }
+        SwingUtilities.invokeAndWait(() -> f[0].bBuild_actionPerformed(null));
         return f[0];
+    }
+
+    /** Add sample, the text pasted into its dialog, OK; the handler runs off the event thread. */
+    static void paste(frmWeka f, String text) throws Exception {
+        Thread t = new Thread(() -> f.bAdd_actionPerformed(null));
+        t.start();
+        for (int n = 0; t.isAlive() && n < 100; n++, Thread.sleep(50))
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    SwingUtilities.invokeAndWait(() -> {
+                        ((JTextArea) find((JDialog) w, JTextArea.class)).setText(text);
+                        ((JOptionPane) find((JDialog) w, JOptionPane.class)).setValue(JOptionPane.OK_OPTION);
+                    });
+        t.join(5000);
+    }
+
+    static Component find(Container c, Class<?> k) {
+        for (Component x : c.getComponents()) {
+            Component y = k.isInstance(x) ? x : x instanceof Container ? find((Container) x, k) : null;
+            if (y != null) return y;
+        }
+        return null;
     }
 
     @Test
@@ -44,6 +71,8 @@ class frmWekaTest {
         assertTrue(f.jEvaluation.getText().contains("Correctly Classified Instances"));
         assertEquals("money", f.samples.getValueAt(2, 0));
         assertTrue(new File(out.toFile(), "Topic.model").isFile());
+        paste(f, " \n");
+        assertEquals(4, f.samples.getRowCount());
         f.dispose();
     }
 
