@@ -4,16 +4,24 @@ import java.io.Serializable;
 
 /**
  * A pair of borders that finds an item: the text between the first left border found from a
- * position and the first right border after it. An empty left border starts the item at that
- * position (and finds no empty item); an empty right border ends it at the end of the text.
+ * position (passing over skip more left borders) and the first right border after it. An empty
+ * left border starts the item at that position (and finds no empty item); an empty right border
+ * ends it at the end of the text.
  */
 public class Landmark implements Serializable {
   public String left, right;
+  /** How many further left borders are passed over before the item starts. */
+  public int skip;
   private String found;
 
   public Landmark(String left, String right) {
     this.left = left == null ? "" : left;
     this.right = right == null ? "" : right;
+  }
+
+  public Landmark(String left, String right, int skip) {
+    this(left, right);
+    this.skip = skip;
   }
 
   /**
@@ -24,6 +32,7 @@ public class Landmark implements Serializable {
     found = null;
     if (from < 0) from = 0;
     int a = left.length() == 0 ? from : text.indexOf(left, from);
+    for (int i = 0; i < skip && a >= 0; i++) a = text.indexOf(left, a + left.length());
     if (a < 0) return -1;
     a += left.length();
     int b = right.length() == 0 ? text.length() : text.indexOf(right, a);
@@ -40,7 +49,7 @@ public class Landmark implements Serializable {
 
   /** The constructor call that makes this landmark again, for generated robot source. */
   public String toJava() {
-    return "new Landmark(" + javaString(left) + ", " + javaString(right) + ")";
+    return "new Landmark(" + javaString(left) + ", " + javaString(right) + (skip > 0 ? ", " + skip : "") + ")";
   }
 
   /** s as a Java string literal (quoted, escaped, non-ASCII as unicode escapes). */

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Learns landmarks from marked items. mindItem collects the items marked in the samples; close()
@@ -52,6 +54,7 @@ public class central {
    * nothing in common (no landmark is shared by two of them).
    */
   public void close() throws Exception {
+    land = null;
     if (docs.isEmpty()) throw new Exception("No items are marked.");
     ArrayList recs = new ArrayList(), recItems = new ArrayList();
     int fields = 0;
@@ -100,8 +103,9 @@ public class central {
         p = x[2] - g[0];
       }
     }
-    land = new Landmark[fields][];
-    for (int f = 0; f < fields; f++) land[f] = learn(cases[f], false);
+    Landmark[][] m = new Landmark[fields][];
+    for (int f = 0; f < fields; f++) m[f] = learn(cases[f], false);
+    land = m;
   }
 
   /** The landmarks of each field (index 0 = Field 1), or null before a successful close(). */
@@ -151,15 +155,17 @@ public class central {
   /**
    * The landmark of a cluster: the shortest left and then the shortest right part of the contexts
    * the cluster shares that, appended to list, finds every case of done and cluster; then widened
-   * to whole tags where that still holds. null when none does.
+   * to whole tags where that still holds. A group's right border is first sought among the runs of
+   * whole tags that follow the first record, as the marked items may end before the cells all
+   * records share. null when none does.
    */
   private Landmark induce(ArrayList cluster, ArrayList list, ArrayList done, boolean groups) {
-    String L = null, R = null;
+    String L = null, R = null, R0 = null;
     for (int i = 0; i < cluster.size(); i++) {
       Case c = (Case) cluster.get(i);
       String l = c.text.substring(Math.max(0, c.s - CONTEXT), c.s);
       String r = c.text.substring(c.e, Math.min(c.text.length(), c.e + CONTEXT));
-      if (L == null) { L = l; R = r; continue; }
+      if (L == null) { L = l; R = R0 = r; continue; }
       int n = 0;
       while (n < L.length() && n < l.length()
              && L.charAt(L.length() - 1 - n) == l.charAt(l.length() - 1 - n)) n++;
@@ -171,11 +177,14 @@ public class central {
     ArrayList check = new ArrayList(done);
     check.addAll(cluster);
     Landmark lm = null;
-    // a group needs a left border, or its search would not move on
-    for (int i = groups ? 1 : 0; i <= L.length() && lm == null; i++)
-      lm = attempt(list, check, L.substring(L.length() - i), R, groups);
+    ArrayList rights = groups ? tagRuns(R0) : new ArrayList();
+    rights.add(R);
+    for (int k = 0; k < rights.size() && lm == null; k++)
+      // a group needs a left border, or its search would not move on
+      for (int i = groups ? 1 : 0; i <= L.length() && lm == null; i++)
+        lm = attempt(list, check, L.substring(L.length() - i), (String) rights.get(k), groups);
     if (lm == null) return null;
-    for (int i = 0; i < R.length(); i++) {
+    for (int i = 0; lm.right.equals(R) && i < R.length(); i++) {
       Landmark t = attempt(list, check, lm.left, R.substring(0, i), groups);
       if (t != null) { lm = t; break; }
     }
@@ -194,8 +203,17 @@ public class central {
     return lm;
   }
 
+  /**
+   * A field's left border of whole tags is passed over as often as a case of the cluster needs,
+   * so that it holds no text of the cells in between.
+   */
   private Landmark attempt(ArrayList list, ArrayList check, String left, String right, boolean groups) {
     Landmark c = new Landmark(left, right);
+    if (!groups && left.matches("(<[^<>]*>)+")) {
+      Case k = (Case) check.get(check.size() - 1);
+      for (int a = k.text.indexOf(left, k.p); a >= 0 && a + left.length() < k.s; a = k.text.indexOf(left, a + left.length()))
+        c.skip++;
+    }
     ArrayList l = new ArrayList(list);
     l.add(c);
     return ok(l, check, groups) ? c : null;
@@ -230,6 +248,17 @@ public class central {
       if (a != c.s || l[k].getFoundValue().length() != c.e - c.s) return false;
     }
     return true;
+  }
+
+  /** The runs of whole tags in s with nothing between them, by start and then by length. */
+  private static ArrayList tagRuns(String s) {
+    ArrayList r = new ArrayList();
+    Matcher m = Pattern.compile("(<[^<>]*>)+").matcher(s);
+    while (m.find())
+      for (int j = m.start(); j >= 0 && j < m.end(); j = s.indexOf('<', j + 1))
+        for (int e = s.indexOf('>', j) + 1; e > 0 && e <= m.end(); e = s.indexOf('>', e) + 1)
+          r.add(s.substring(j, e));
+    return r;
   }
 
   /** The groups {start, end} the landmarks find in text, scanned as stalkerSignatures does. */

@@ -45,6 +45,20 @@ class centralTest {
     }
 
     @Test
+    void groupsWhoseMarkedItemsEndMidRowAndSkippedCellsOfAnyText() throws Exception {
+        String row = "<tr><td>n%s</td><td>%s</td><td>%s</td><td>x</td></tr>";
+        String html = "<table>" + String.format(row, 1, "DNA", 17) + String.format(row, 2, "protein", 25) + "</table>";
+        central c = marked(html, "n1", "17", "n2", "25");
+        c.close();
+        stalkerSignatures s = new stalkerSignatures();
+        s.groups = new Signature(c.getGroup());
+        s.signatures = new Signature[] {new Signature(c.getLand()[0]), new Signature(c.getLand()[1])};
+        String[][] ids = s.getIds(html.replace("</table>", String.format(row, 3, "RNA", 9) + "</table>"));
+        assertArrayEquals(new String[] {"n1", "n2", "n3"}, ids[0]);
+        assertArrayEquals(new String[] {"17", "25", "9"}, ids[1]);
+    }
+
+    @Test
     void eachFieldIsSearchedAfterThePreviousOne() throws Exception {
         stalkerSignatures s = new stalkerSignatures();
         s.signatures = new Signature[] {new Signature("<td>", "</td>"), new Signature("<td>", "</td>"), new Signature("<td>", "</td>")};
@@ -56,6 +70,7 @@ class centralTest {
         central c = marked("Name: Ann; Who=Bob.", "Ann", "x", "Bob");
         Exception e = assertThrows(Exception.class, c::close);
         assertTrue(e.getMessage().contains("nothing in common"), e.getMessage());
+        assertNull(c.getLand());
         assertThrows(Exception.class, new central()::close);
     }
 }
