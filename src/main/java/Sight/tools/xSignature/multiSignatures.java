@@ -13,14 +13,14 @@ import java.util.ArrayList;
 
 /**
  * Signatures of several fields: after approach() has cut the page, the text is split into the
- * groups that groups finds (the whole text when null), and every signature is scanned through
- * each group. Samples registered with addSample are what isValid() checks.
+ * groups that groups finds (the whole text when null), one record each, and the signatures are
+ * searched in order through each group. Samples registered with addSample are what isValid() checks.
  */
 public class multiSignatures extends Approacher implements Extractors, Serializable {
   public Signature groups;
   /** One signature per field. */
   public Signature[] signatures;
-  /** Told about every frame (left border, item, right border) scan finds, while set; with no editor (null). */
+  /** Told about every frame (left border, item, right border) getIds finds, while set; with no editor (null). */
   public transient TextFragmentListener listen;
   /** For the user: a one-line verdict and the full account, both set by isValid(). */
   public String comment = "", description = "";
@@ -32,15 +32,26 @@ public class multiSignatures extends Approacher implements Extractors, Serializa
     samples.add(new Object[] {html, items});
   }
 
+  /**
+   * One value per field for each group (null where a field is not found): in the group, each
+   * signature is searched after the previous one's right border.
+   */
   public String[][] getIds(String text) throws Exception {
     int n = signatures == null ? 0 : signatures.length;
     Strings[] cols = new Strings[n];
     for (int i = 0; i < n; i++) cols[i] = new Strings();
     try {
-      text = approach(text);
-      String[] parts = groups == null ? new String[] {text} : scan(groups, text).toStringArray();
+      String[] parts = parts(approach(text));
       for (int g = 0; g < parts.length; g++)
-        for (int i = 0; i < n; i++) cols[i].add(scan(signatures[i], parts[g]));
+        for (int i = 0, p = 0; i < n; i++) {
+          Location l = signatures[i].find(parts[g], p);
+          cols[i].add(l == null ? null : l.getItem());
+          if (l == null) continue;
+          p = l.getEnd();
+          if (listen != null)
+            listen.markupFrame(parts[g].substring(l.getStart(), l.getItemStart()), l.getItem(),
+                               parts[g].substring(l.getItemEnd(), l.getEnd()), null);
+        }
     }
     catch (ReturnEmptyResultException exc) {}
     String[][] r = new String[n][];
@@ -48,18 +59,18 @@ public class multiSignatures extends Approacher implements Extractors, Serializa
     return r;
   }
 
-  private Strings scan(Signature s, String text) throws Exception {
+  /**
+   * The groups of text: each runs from its left border to its right border, but not past the
+   * next group's left border. The whole text when groups is null.
+   */
+  private String[] parts(String text) throws Exception {
+    if (groups == null) return new String[] {text};
     Strings r = new Strings();
-    int p = 0;
-    Location l;
-    while (p <= text.length() && (l = s.find(text, p)) != null) {
-      r.add(l.getItem());
-      if (listen != null)
-        listen.markupFrame(text.substring(l.getStart(), l.getItemStart()), l.getItem(),
-                           text.substring(l.getItemEnd(), l.getEnd()), null);
-      p = Math.max(l.getItemEnd(), p + 1);
+    for (Location l = groups.find(text, 0), next; l != null; l = next) {
+      next = groups.find(text, l.getItemStart());
+      r.add(text.substring(l.getItemStart(), next == null ? l.getItemEnd() : Math.min(l.getItemEnd(), next.getStart())));
     }
-    return r;
+    return r.toStringArray();
   }
 
   /**

@@ -50,4 +50,11 @@ class frmSignaturesTest {
         SwingUtilities.invokeAndWait(() -> f.mnGenerateJava_actionPerformed(null));
         assertEquals("Gus Pi 9.99 <br>Hal Yu 0.50 <br>", run(out, "SignatureRobot"));
     }
+
+    @Test
+    void eachRowIsOneRecordUpToTheLastRowThoughNoMarkedRowIsLast() throws Exception {
+        frmSignatures f = open(S1, new String[] {S2[0], "Dan Fox", "1.25"});
+        assertTrue(tried(f).startsWith("Signatures are valid"));
+        assertArrayEquals(new String[][] {{"Gus Pi", "Hal Yu"}, {"9.99", "0.50"}}, f.sig.getIds(page("Gus Pi", "9.99", "Hal Yu", "0.50")));
+    }
 }
