@@ -10,11 +10,15 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.StringTokenizer;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import jxEdit.JEditTextArea;
 import jxEdit.Markers.HTMLTokenMarker;
@@ -23,7 +27,8 @@ import org.fife.ui.rtextarea.RTextScrollPane;
 
 /**
  * Read-only HTML editor with a tool bar of mark buttons: each button marks the selected text with
- * its label, "Unmark" removes the marks under the selection.
+ * its label, "Unmark" removes the marks under the selection. A middle-button click marks the
+ * selection with the mark last chosen; the right-button menu also offers Unmark.
  */
 public class msEditorPanel extends JPanel {
   /** Mark names and their labels; "Field N" has the label "N". */
@@ -37,6 +42,9 @@ public class msEditorPanel extends JPanel {
   JPanel pnMarks = new JPanel();
   FlowLayout flowLayout1 = new FlowLayout(FlowLayout.LEFT, 2, 0);
   JButton bUnmark = new JButton();
+  JMenuItem miUnmark = new JMenuItem();
+  /** The label of the mark last chosen on the tool bar, or null. */
+  String lastLabel;
   RTextScrollPane spEditor = new RTextScrollPane(jE);
   HTMLTokenMarker hTMLTokenMarker1 = new HTMLTokenMarker();
 
@@ -64,6 +72,19 @@ public class msEditorPanel extends JPanel {
       }
     });
     pnMarks.add(bUnmark);
+    miUnmark.setText("Unmark");
+    miUnmark.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        bUnmark_actionPerformed(e);
+      }
+    });
+    jE.getPopupMenu().addSeparator();
+    jE.getPopupMenu().add(miUnmark);
+    jE.addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        jE_mousePressed(e);
+      }
+    });
     toolBar.add(pnMarks);
     this.add(toolBar, BorderLayout.NORTH);
     this.add(spEditor, BorderLayout.CENTER);
@@ -95,6 +116,7 @@ public class msEditorPanel extends JPanel {
       b.setBackground(msTextAreaPainter.colorOf(label));
       b.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
+          lastLabel = label;
           mark(label);
         }
       });
@@ -113,6 +135,11 @@ public class msEditorPanel extends JPanel {
     }
     jE.getPainter().mark(from, to, label);
     jE.setCaretPosition(to);
+  }
+
+  /** Middle button: marks the selection with the mark last chosen on the tool bar. */
+  void jE_mousePressed(MouseEvent e) {
+    if (SwingUtilities.isMiddleMouseButton(e) && lastLabel != null) mark(lastLabel);
   }
 
   void bUnmark_actionPerformed(ActionEvent e) {

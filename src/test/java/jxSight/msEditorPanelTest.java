@@ -3,7 +3,9 @@ package jxSight;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
@@ -23,10 +25,13 @@ class msEditorPanelTest {
       assertEquals("head", p.jE.getMarkedRegion("\u00bb"));
       assertNull(p.jE.getMarkedRegion("\u00bb\u00bb"));
       assertEquals("7", p.jE.getMarkedRegion("1"));
-      p.jE.select(4, 4);
-      p.bUnmark_actionPerformed(null);
+      p.jE.select(22, 26);
+      p.jE.dispatchEvent(new MouseEvent(p.jE, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON2_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON2));
+      assertEquals(2, p.jE.getMarkedRegions("1").length, "the middle button repeats the last mark");
+      p.jE.select(4, 15);
+      ((JMenuItem) p.jE.getPopupMenu().getComponent(p.jE.getPopupMenu().getComponentCount() - 1)).doClick();
       assertNull(p.jE.getMarkedRegion("\u00bb"));
-      assertEquals("7", p.jE.getMarkedRegion("1"));
+      assertEquals("head", p.jE.getMarkedRegion("1"), "the menu's Unmark removes the marks under the selection");
       assertThrows(IllegalArgumentException.class, () -> p.specifyPossibleMarks("Field 1,Nothing"));
     });
   }
