@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintStream;
 
 public class headAlter {
@@ -46,6 +47,8 @@ public class headAlter {
   */
  public void alter(File file) {
 
+  BufferedWriter write = null;
+  BufferedReader read = null;
   try {
    String mirror = file.getAbsolutePath().substring(rootSegment);
    mirror = "E:/Temp/src" + mirror;
@@ -53,8 +56,8 @@ public class headAlter {
    File f = new File(mirror);
    f.getParentFile().mkdirs();
 
-   BufferedWriter write = new BufferedWriter(new FileWriter(mirror));
-   BufferedReader read = new BufferedReader(new FileReader(file));
+   write = new BufferedWriter(new FileWriter(mirror));
+   read = new BufferedReader(new FileReader(file));
 
    StringBuffer b = null;
    // The text before the first doc comment, copied as it stands.
@@ -131,6 +134,15 @@ public class headAlter {
   } catch (Exception exc) {
    System.out.println("error altering " + file);
    exc.printStackTrace(System.out);
+  } finally {
+   try {
+    if (read != null)
+     read.close();
+    if (write != null)
+     write.close();
+   } catch (IOException exc) {
+    exc.printStackTrace(System.out);
+   }
   }
 
  }

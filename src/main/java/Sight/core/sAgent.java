@@ -471,8 +471,13 @@ public abstract class sAgent extends iAgent implements Serializable
 	            Strings sr = new Strings(100,1000);
 	            xReader reader = OpenReader(parameters);
 	            String s;
-	            while ((s=reader.readLine()) != null)
-	            	{ sr.add(s); }
+	            try
+	            	{
+	            	while ((s=reader.readLine()) != null)
+	            		{ sr.add(s); }
+	            	}
+	            finally
+	            	{ reader.close(); }
 				return(sr);
 				}
 		}.Try();
@@ -495,15 +500,19 @@ public abstract class sAgent extends iAgent implements Serializable
 	            StringBuffer b = new StringBuffer(5000);
 	            int N = 0;
 	            String s;
-	            while ((s=reader.readLine()) != null)
+	            try
 	            	{
-	            	b.append(s);
-	            	b.append('\n');
-	            	N++;
-	            	if(N % 10 == 0)
-	            		Pind.netProgress(N);
+	            	while ((s=reader.readLine()) != null)
+	            		{
+	            		b.append(s);
+	            		b.append('\n');
+	            		N++;
+	            		if(N % 10 == 0)
+	            			Pind.netProgress(N);
+	            		}
 	            	}
-	            reader.close();
+	            finally
+	            	{ reader.close(); }
 				return(new ServerResponse(reader, b));
 				}
 		}.Try();
@@ -514,8 +523,8 @@ public abstract class sAgent extends iAgent implements Serializable
 	 * Marks the thread as stopped by adding its name to stoppedThreads.
 	 * @param t thread
 	 */
-		public synchronized void forcedTermination(Thread t)
-	 	{ stoppedThreads.add(t.getName());}
+		public void forcedTermination(Thread t)
+	 	{ synchronized(stoppedThreads) { stoppedThreads.add(t.getName()); } }
 		public static Collection stoppedThreads = new TreeSet();
 
 	 public void xml_writeAgentSignature(XMLStream p)

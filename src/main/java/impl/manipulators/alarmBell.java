@@ -117,39 +117,43 @@ public class alarmBell
     /**
      * Appends the request's messages as a numbered note to 'Events.html'.
      */
-    public synchronized java.lang.Object go(java.lang.Object o_request) throws
+    public java.lang.Object go(java.lang.Object o_request) throws
             Exception {
-        // Opened on the first note and then kept for every later note; the field is static, so all
-        // instances write to the same file.
-        if (alarms == null)
-            alarms = LogFileOpener.OpenHTML("Events");
-        Request r = (Request) o_request;
-        // The evt_N anchor written here is what Result.getReport links back to, so N must be read
-        // before the increment below.
-        alarms.println(
-                "<a href=\"Index.html#evt_" + id + "\">note " + id + "</a>");
-        alarms.print("<a name=\"evt_" + id + "\"></a>");
-        alarms.print("<blockquote>");
-        // Fields are optional and null ones are skipped, because escapeHtml calls length() on its
-        // argument.
-        if (r.field_0 != null)
-            alarms.print(escapeHtml(r.field_0));
-        if (r.field_1 != null)
-            alarms.print((String) "<br>" + escapeHtml(r.field_1));
-        if (r.field_2 != null)
-            alarms.print((String) "<br>" + escapeHtml(r.field_2));
-        if (r.field_3 != null)
-            alarms.print((String) "<br>" + escapeHtml(r.field_3));
-        alarms.println("</blockquote>");
+        // alarms and id are static and shared by every instance, so notes are written under the
+        // class lock.
+        synchronized (alarmBell.class) {
+            // Opened on the first note and then kept for every later note; the field is static, so all
+            // instances write to the same file.
+            if (alarms == null)
+                alarms = LogFileOpener.OpenHTML("Events");
+            Request r = (Request) o_request;
+            // The evt_N anchor written here is what Result.getReport links back to, so N must be read
+            // before the increment below.
+            alarms.println(
+                    "<a href=\"Index.html#evt_" + id + "\">note " + id + "</a>");
+            alarms.print("<a name=\"evt_" + id + "\"></a>");
+            alarms.print("<blockquote>");
+            // Fields are optional and null ones are skipped, because escapeHtml calls length() on its
+            // argument.
+            if (r.field_0 != null)
+                alarms.print(escapeHtml(r.field_0));
+            if (r.field_1 != null)
+                alarms.print((String) "<br>" + escapeHtml(r.field_1));
+            if (r.field_2 != null)
+                alarms.print((String) "<br>" + escapeHtml(r.field_2));
+            if (r.field_3 != null)
+                alarms.print((String) "<br>" + escapeHtml(r.field_3));
+            alarms.println("</blockquote>");
 
-        // Flushed after each note so the file holds every note written so far.
-        alarms.flush();
-        Result R = new Result();
-        R.id = Integer.toString(id);
-        // Incremented only after the note is written and its Result filled in, so numbering starts
-        // at 1 and each Result carries its own note's number.
-        id++;
-        return R;
+            // Flushed after each note so the file holds every note written so far.
+            alarms.flush();
+            Result R = new Result();
+            R.id = Integer.toString(id);
+            // Incremented only after the note is written and its Result filled in, so numbering starts
+            // at 1 and each Result carries its own note's number.
+            id++;
+            return R;
+        }
     }
     /**
      * Replaces the five HTML-special characters; for example a<b & "c" becomes a&lt;b &amp;

@@ -67,19 +67,23 @@ public class jarLoader extends ClassLoader {
   java.util.zip.ZipInputStream zw =
    new java.util.zip.ZipInputStream(new BufferedInputStream(new
     FileInputStream(jar)));
-  java.util.zip.ZipEntry ze = zw.getNextEntry();
-  while (ze != null) {
-   // Matching is by suffix, so the first entry whose path ends with the class path wins, for
-   // example "x/a/b/C.class".
-   if (ze.getName().endsWith(name))
-     break;
-   ze = zw.getNextEntry();
-  }
+  try {
+   java.util.zip.ZipEntry ze = zw.getNextEntry();
+   while (ze != null) {
+    // Matching is by suffix, so the first entry whose path ends with the class path wins, for
+    // example "x/a/b/C.class".
+    if (ze.getName().endsWith(name))
+      break;
+    ze = zw.getNextEntry();
+   }
 
-  if (ze == null)
-   throw new ClassNotFoundException(name + " not found in " + jar);
-  // The stream now stands at the start of the matched entry; reading ends at that entry's end.
-  return readContent(zw);
+   if (ze == null)
+    throw new ClassNotFoundException(name + " not found in " + jar);
+   // The stream now stands at the start of the matched entry; reading ends at that entry's end.
+   return readContent(zw);
+  } finally {
+   zw.close();
+  }
  }
 
  /** Load class data from a jar file that itself is inside of another jar file.
@@ -95,7 +99,7 @@ public class jarLoader extends ClassLoader {
    return loadClassData(jar, name);
 
   // The leading "/" makes the suffix test match a whole file name: "/weka.jar" matches
-  // "lib/weka.jar" but not "lib/myweka.jar".
+  // "lib/weka.jar" and, with "/" put before the entry name, "weka.jar", but not "lib/myweka.jar".
   if (!subJar.startsWith("/"))
     subJar = "/" + subJar;
 
@@ -112,13 +116,15 @@ public class jarLoader extends ClassLoader {
      FileInputStream(jar)));
    java.util.zip.ZipEntry ze = zi.getNextEntry();
    while (ze != null) {
-    if (ze.getName().endsWith(subJar))
+    if (("/" + ze.getName()).endsWith(subJar))
       break;
     ze = zi.getNextEntry();
    }
 
-   if (ze == null)
+   if (ze == null) {
+    zi.close();
     throw new ClassNotFoundException(subJar + " not found in " + jar);
+   }
 
    // zi is positioned at the inner jar's data, so wrapping it reads that entry as a zip of its
    // own.
@@ -127,17 +133,22 @@ public class jarLoader extends ClassLoader {
   // Printed on every class load through an inner jar.
   System.out.println(subJar + " found and opened.");
 
-  java.util.zip.ZipEntry ze = zw.getNextEntry();
-  while (ze != null) {
-   if (ze.getName().endsWith(name))
-     break;
-   ze = zw.getNextEntry();
+  // Closing zw also closes the outer stream it wraps.
+  try {
+   java.util.zip.ZipEntry ze = zw.getNextEntry();
+   while (ze != null) {
+    if (ze.getName().endsWith(name))
+      break;
+    ze = zw.getNextEntry();
+   }
+
+   if (ze == null)
+    throw new ClassNotFoundException(name + " not found in " + subJar);
+
+   return readContent(zw);
+  } finally {
+   zw.close();
   }
-
-  if (ze == null)
-   throw new ClassNotFoundException(name + " not found in " + subJar);
-
-  return readContent(zw);
  }
 
 

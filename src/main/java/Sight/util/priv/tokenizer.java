@@ -131,7 +131,8 @@ public class tokenizer extends StringTokenizer implements Serializable {
   if (a < 0)
     a = 0;
   a = s.indexOf("\"",a) + 1;
-  if (a < 0)
+  // 0 means no quote was found.
+  if (a == 0)
     return null;
   int b = s.indexOf("\"", a);
   if (b < 0)
@@ -172,6 +173,8 @@ public class tokenizer extends StringTokenizer implements Serializable {
    // The lowercase retry finds "<A HREF" and other mixed-case forms.
    if (a<0)
      a = s.toLowerCase().indexOf(ahref);
+   if (a<0)
+     return "";
    a += ahref.length();
 
    a = s.indexOf("=",a) + 1;

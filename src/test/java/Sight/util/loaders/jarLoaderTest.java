@@ -34,6 +34,19 @@ class jarLoaderTest {
         Class d = new jarLoader(outer.toString(), "inner.jar").findClass("p.Hello");
         assertEquals("hi", d.getDeclaredConstructor().newInstance().toString());
         assertThrows(ClassNotFoundException.class, () -> new jarLoader(outer.toString(), "other.jar").findClass("p.Hello"));
+
+        Path root = dir.resolve("root.jar");
+        try (OutputStream o = new FileOutputStream(root.toFile())) { writeJar(o, "inner.jar", inner.toByteArray()); }
+        Class e = new jarLoader(root.toString(), "inner.jar").findClass("p.Hello");
+        assertEquals("hi", e.getDeclaredConstructor().newInstance().toString());
+
+        long open = new java.io.File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            new jarLoader(plain.toString()).findClass("p.Hello");
+            new jarLoader(outer.toString(), "inner.jar").findClass("p.Hello");
+            assertThrows(ClassNotFoundException.class, () -> new jarLoader(outer.toString(), "inner.jar").findClass("p.None"));
+        }
+        assertTrue(new java.io.File("/proc/self/fd").list().length - open < 10, "archives left open");
     }
 
     static void writeJar(OutputStream o, String name, byte[] data) throws Exception {
