@@ -36,6 +36,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 import jxEdit.JEditTextArea;
 
@@ -199,8 +200,9 @@ public class frmStalker extends frmResponseAnalysisFrame {
   JMenuItem mnRemoveCurrent = new JMenuItem();
 
   /**
-   * The work runs on a separate thread so the menu returns at once. Any failure is only printed,
-   * and the Generate and Test items then stay as they were.
+   * The work runs on a separate thread so the menu returns at once; the frame and sig are then
+   * changed on the event thread. Any failure is only printed, and the Generate and Test items
+   * then stay as they were.
    */
   void Analyse(ActionEvent e) {
     (new Thread() {
@@ -214,16 +216,26 @@ public class frmStalker extends frmResponseAnalysisFrame {
             Sample sample = pnSample.getSample();
             sb.mind(sample);
           }
-          setFields(sb.getFields());
-          Extractors extr = sb.getSignatures();
-          // sig is stored before it is shown, so the Test and Generate actions use the same result
-          // that is displayed.
-          sig = (stalkerSignatures) extr;
-          demonstrateSignatures(sig);
-          JOptionPane.showMessageDialog(null, "Signatures are computed. Use menu Generate|Create robot using found landmarks to create the robot.", "Sight", JOptionPane.INFORMATION_MESSAGE);
-          jTabs.setSelectedIndex(1);
-          mnGenerateJava.setEnabled(true);
-          mnTestLandMarks.setEnabled(true);
+          final Collection fields = sb.getFields();
+          final Extractors extr = sb.getSignatures();
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              try {
+                setFields(fields);
+                // sig is stored before it is shown, so the Test and Generate actions use the same
+                // result that is displayed.
+                sig = (stalkerSignatures) extr;
+                demonstrateSignatures(sig);
+                JOptionPane.showMessageDialog(null, "Signatures are computed. Use menu Generate|Create robot using found landmarks to create the robot.", "Sight", JOptionPane.INFORMATION_MESSAGE);
+                jTabs.setSelectedIndex(1);
+                mnGenerateJava.setEnabled(true);
+                mnTestLandMarks.setEnabled(true);
+              }
+              catch (Exception exc) {
+                exc.printStackTrace();
+              }
+            }
+          });
         }
         catch (Exception exc) {
           exc.printStackTrace();
@@ -279,11 +291,12 @@ public class frmStalker extends frmResponseAnalysisFrame {
     }
     else
     for (int i = 0; i < samples.length; i++) {
-      Field f = new Field();
+      // jFields must hold only pnField panels for this cast to succeed. The panel's field keeps
+      // what the user set in it (name, type, comment, report level); only its values change.
+      pnField p = (pnField)jFields.getComponent(i);
+      Field f = p.getField();
       f.recNum = i;
       f.sampleValues = samples[i].toStringArray();
-      // jFields must hold only pnField panels for this cast to succeed.
-      pnField p = (pnField)jFields.getComponent(i);
       p.setField(f);
     }
   }

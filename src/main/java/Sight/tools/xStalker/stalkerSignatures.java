@@ -69,10 +69,10 @@ return r;
 
 public String[] getIdsGroups(String text) throws Exception
 { if (text == null) return new String[0];
-  // approach can end the search early, giving zero groups, or null on an error.
+  // approach can end the search early, giving zero groups, or throw its error.
   try { text = approach(text); }
 catch (Approacher.ReturnEmptyResultException exc){return new String[0];} 
-catch  (Approacher.ReturnErrorException exc){return null;}
+catch  (Approacher.ReturnErrorException exc){throw exc;}
 
 ArrayList found = new ArrayList();
 // Without a group signature the whole text is one group. Otherwise each landmark is scanned

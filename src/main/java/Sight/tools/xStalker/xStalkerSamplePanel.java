@@ -151,8 +151,7 @@ class xStalkerSamplePanel extends generalSamplePanel {
     editor.jE.unMarkMatching(new sStringFilter(")"));
     try {
       // Each frame found by getIds has its opening tag selected in the editor, labelled with this
-      // filter's toString(). If getIds throws, f_ids keeps its earlier value, and that value is
-      // what the table then shows.
+      // filter's toString(). If getIds throws, f_ids is cleared, so the table shows no items.
       sample.f_ids = signatures.getIds(newSample.html,new sStringFilter("\u00BB+<input ") {
         public void markupFrame(String open,String content,String close,msEditorPanel jE) {
           jE.findSelect(open,this.toString());
@@ -160,6 +159,7 @@ class xStalkerSamplePanel extends generalSamplePanel {
         }
       });
     } catch (Exception exc) {
+      sample.f_ids = null;
       exc.printStackTrace();
     }
     tbFound.setTable(turn(sample.f_ids));

@@ -84,9 +84,18 @@ public class frmStalkerTest {
         assertEquals("[[Dan Fox, 1.25], [Eve Kim, 22.00]]", found(f, 1));
         assertEquals("[Ann Lee, Bob Ray, Cid Moe, Dan Fox, Eve Kim]",
                 java.util.Arrays.toString(((pnField) f.jFields.getComponent(0)).getField().sampleValues));
+        ((JTextField) ((pnField) f.jFields.getComponent(0)).getComponent(1)).setText("who");
         SwingUtilities.invokeAndWait(() -> { f.addSample(page("Gus Pi", "9.99"), null); f.mnTestLandMarks_actionPerformed(null); });
         assertEquals("[[Gus Pi, 9.99]]", found(f, 2));
+        assertEquals("who", ((pnField) f.jFields.getComponent(0)).getField().name, "a name the user gave stays");
         f.dispose();
+    }
+
+    @Test
+    void anErrorPageIsAnErrorNotANullPointer() {
+        stalkerSignatures s = new stalkerSignatures();
+        s.errorCases = new String[] {"Error"};
+        assertThrows(Sight.tools.xCreator.Approacher.ReturnErrorException.class, () -> s.getIds("<p>Error</p>"));
     }
 
     @Test
