@@ -20,7 +20,8 @@ public class Signatures
 
 		Strings r = new Strings();
 		int p = 0;
-		// When top is absent and not required, p stays -1 and the search starts at index 0.
+		// When top is not found and not required, p is -1 and the search starts at index 0, as
+		// it does without a top.
 		if (top != null) p = text.indexOf(top);
 		if (p < 0 && topSignatureRequired) throw new SignatureException("Top signature not found: " + top);
 	
@@ -33,12 +34,12 @@ public class Signatures
 			bottom_pos = a;
 		}
 		
-		int a = p;
+		// The search starts one past p, so a left signature starting exactly at the top
+		// signature's position is skipped.
+		int a = top == null ? 0 : p + 1;
 		do {
 			
-			// The search starts one past p, so a left signature starting exactly at the top
-			// signature's position is skipped.
-			a = text.indexOf(left, a + 1);
+			a = text.indexOf(left, a);
 			if (a < 0) return r;
 			int b = text.indexOf(right, a + left.length());
 			if (b < 0) return r;
@@ -46,6 +47,8 @@ public class Signatures
 			int aa = text.lastIndexOf(left, b);
 			if (aa != a) a = aa;
 			if (a < 0) return r;
+			// Nothing past the bottom signature: the right signature must end before it.
+			if (b + right.length() > bottom_pos) return r;
 			// The item is cut from the original text, so its case is kept even when matching is
 			// done in lower case.
 			r.add(Text.substring(a + left.length(), b));

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import jxSight.msEditorPanel;
 
@@ -144,21 +145,29 @@ public frmSignatures() {
 	JTextArea jHelp = new JTextArea();
 	
 	void Analyse(ActionEvent e) {
-		// The analysis runs off the calling thread. setBusy and restore bracket it, so restore is
-		// not reached if anything before it throws.
+		// The analysis runs off the calling thread, and the Signatures tab is changed on the event
+		// thread. setBusy and restore bracket it; restore is reached also when the analysis throws.
 		new Thread() {
 			public void run() {
 				setBusy();
-				findSignature();
-				setComment("" + sig.isValid() + ". " + sig.comment);
-				
-				String judgement;
-				if (sig.isValid()) judgement="Signatures are valid; their descriptions follows.";
-				else judgement="Signatures are INVALID";
-	
-			    jTabs.setSelectedComponent(msSignatures);
-			    msSignatures.setText(judgement + "\n" + sig.description);
-				restore();
+				try {
+					findSignature();
+					setComment("" + sig.isValid() + ". " + sig.comment);
+					
+					String judgement;
+					if (sig.isValid()) judgement="Signatures are valid; their descriptions follows.";
+					else judgement="Signatures are INVALID";
+					final String text = judgement + "\n" + sig.description;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+						    jTabs.setSelectedComponent(msSignatures);
+						    msSignatures.setText(text);
+						}
+					});
+				}
+				finally {
+					restore();
+				}
 			}
 		}.start();
 		

@@ -22,5 +22,10 @@ class SignaturesTest {
         assertThrows(SignatureException.class, () -> s.getIds(text), "a missing bottom is always an error");
         s.bottom = "END";
         assertEquals("b\n", s.getIds(text).toString());
+        s.topSignatureRequired = false;
+        assertEquals("a\n", s.getIds("<b>a</b> and <b>b END</b>").toString(), "nothing past the bottom");
+        s.top = "T";
+        s.bottom = null;
+        assertEquals("a\nb\n", s.getIds("T<b>a</b><b>b</b>").toString(), "items next to each other");
     }
 }

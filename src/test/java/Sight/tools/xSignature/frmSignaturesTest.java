@@ -44,6 +44,14 @@ class frmSignaturesTest {
     }
 
     @Test
+    void aFailedAnalysisLeavesTheFrameUsable() throws Exception {
+        frmSignatures f = open(new String[] {S1[0], "Ann Lee", "Lee"});
+        SwingUtilities.invokeAndWait(() -> f.mnFindSignatures_actionPerformed(null));
+        Thread.sleep(2000);
+        assertTrue(f.getJMenuBar().isEnabled());
+    }
+
+    @Test
     void robotFromTheSignaturesAnswersTheRecordsOfAnUnseenPage() throws Exception {
         frmSignatures f = open(S1, S2);
         Path out = form(f, "SignatureRobot", page("Gus Pi", "9.99", "Hal Yu", "0.50"));
