@@ -770,6 +770,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
 	// above stay null in the returned scan.
 	scan.zeroCases = zeroCases.toStringArray();
 	scan.errorCases = errors.toStringArray();
+	scan.requiredStrings = required.toStringArray();
 	return scan;
     }
 

@@ -144,6 +144,14 @@ class frmCreateRobotTest {
         });
         m = message();
         assertTrue(m.contains("Error case found: ERROR") && m.contains("Server response:ERROR bad input"), m);
+        run(() -> {
+            w.mnAddResponse_actionPerformed(null);
+            ((jxSight.msEditorPanel) w.pnResponseTabs.getSelectedComponent()).setText("NEEDED x");
+            ((jxSight.msEditorPanel) w.pnResponseTabs.getSelectedComponent()).findSelect("NEEDED", "\u00a7");
+            w.jURL.setText(base + "/t13/res?q=ok");
+            w.bSubmitForm_actionPerformed(null);
+        });
+        assertTrue(message().contains("Required text not found: NEEDED"));
         assertTrue(edt(w.bSubmitForm::isEnabled));
     }
 
@@ -168,6 +176,9 @@ class frmCreateRobotTest {
             w.jDescription.setText("Reads t13");
             w.jGenerateTo.setFileName(dir.toString());
             w.b10Y_actionPerformed(null);
+            w.mnAddResponse_actionPerformed(null);
+            ((jxSight.msEditorPanel) w.pnResponseTabs.getSelectedComponent()).setText("BEGIN");
+            ((jxSight.msEditorPanel) w.pnResponseTabs.getSelectedComponent()).findSelect("BEGIN", "\u00a7");
             w.mnJustURL_actionPerformed(null);
             pntForm p = (pntForm) w.pnForms.getSelectedComponent();
             Form f = p.getForm();
@@ -177,7 +188,7 @@ class frmCreateRobotTest {
         });
         String code = Files.readString(dir.resolve("t13bot.java"));
         assertTrue(code.startsWith("package p13;") && code.contains("class t13bot") && code.contains("\"Reads t13\"")
-            && code.contains("setCacheExpirationTime(400000)"), code);
+            && code.contains("setCacheExpirationTime(400000)") && code.contains("scan.requiredStrings = new String[] {\"BEGIN\"};"), code);
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(),
             "-cp", Paths.get(Agent.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString(), dir.resolve("t13bot.java").toString()));
         Class c = new URLClassLoader(new java.net.URL[] {dir.toUri().toURL()}, getClass().getClassLoader()).loadClass("p13.t13bot");

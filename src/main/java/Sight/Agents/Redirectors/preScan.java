@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * What to check and cut in a server's answer before reading the records in it: error cases,
- * no-result cases, and the Far start, Start from, Left and Right borders.
+ * no-result cases, required texts, and the Far start, Start from, Left and Right borders.
  */
 public class preScan implements Serializable
 	{
@@ -22,12 +22,14 @@ public class preScan implements Serializable
 	public String[] zeroCases;
 	/** Texts that mean a failure; null = none */
 	public String[] errorCases;
+	/** Required texts "§": an answer lacking one of them is a failure; null = none */
+	public String[] requiredStrings;
 
 	/**
 	 * @param text server answer
 	 * @return "" when a no-result case is found, else the text cut after far_from, after from,
 	 * after left and before right (each only when set and found)
-	 * @throws FatalAgentException when an error case is found
+	 * @throws FatalAgentException when an error case is found, or a required text is not
 	 */
 	public String apply(String text) throws FatalAgentException
 		{
@@ -36,6 +38,9 @@ public class preScan implements Serializable
 			throw new FatalAgentException("Error case found: " + found);
 		if(find(text, zeroCases) != null)
 			return("");
+		for(int i = 0; requiredStrings != null && i < requiredStrings.length; i++)
+			if(set(requiredStrings[i]) && text.indexOf(requiredStrings[i]) < 0)
+				throw new FatalAgentException("Required text not found: " + requiredStrings[i]);
 		text = after(text, far_from);
 		text = after(text, from);
 		text = after(text, left);

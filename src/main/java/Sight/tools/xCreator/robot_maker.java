@@ -172,7 +172,8 @@ public abstract class robot_maker extends codeGenerator {
 
     private void scanLines(preScan s) {
         if (s == null || (s.left == null && s.right == null && s.from == null && s.far_from == null
-                && (s.zeroCases == null || s.zeroCases.length == 0) && (s.errorCases == null || s.errorCases.length == 0)))
+                && (s.zeroCases == null || s.zeroCases.length == 0) && (s.errorCases == null || s.errorCases.length == 0)
+                && (s.requiredStrings == null || s.requiredStrings.length == 0)))
             return;
         p("preScan scan = new preScan();");
         if (s.left != null) astr("scan.left", s.left);
@@ -181,6 +182,7 @@ public abstract class robot_maker extends codeGenerator {
         if (s.far_from != null) astr("scan.far_from", s.far_from);
         if (s.zeroCases != null) arr("scan.zeroCases", s.zeroCases);
         if (s.errorCases != null) arr("scan.errorCases", s.errorCases);
+        if (s.requiredStrings != null) arr("scan.requiredStrings", s.requiredStrings);
         p("text = scan.apply(text);");
     }
 

@@ -22,5 +22,7 @@ class preScanTest {
         assertEquals(" in ", s.apply("A \u00bb B \u00bb\u00bb C \u00bb D ( in ) E )"));
         s.right = "]";
         assertEquals(" in ) E", s.apply("\u00bb ( in ) E"));
+        s.requiredStrings = new String[] {"in"};
+        assertEquals("Required text not found: in", assertThrows(FatalAgentException.class, () -> s.apply("( out )")).getMessage());
     }
 }
