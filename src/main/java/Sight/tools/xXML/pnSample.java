@@ -84,8 +84,9 @@ public class pnSample extends JPanel
 		catch(Exception exc)
 		{
 			// Any failure, while compiling the stylesheet or while transforming, lands here. The
-			// trace is shown and its tab is selected, and the transformed view keeps its previous
-			// tree.
+			// trace is shown and its tab is selected, and the transformed view is emptied, so no
+			// tree of an earlier stylesheet stands for the output of this one.
+			msXML_transformed.setTree(null);
 			StringWriter sw=new StringWriter();
 			PrintWriter writer=new PrintWriter(sw);
 			exc.printStackTrace(writer);writer.flush();
