@@ -72,12 +72,14 @@ public class rMaker extends Sight.tools.xSignature.rMaker
       p("// This insert will be loaded runtime:");
 
       p("/* <"+xsltTag+">");
-      // Splits on both CR and LF, so blank lines are dropped.
+      // Splits on both CR and LF, so blank lines are dropped. A "*/" (as in select="*/b") would
+      // end the comment block, so its slash is written as the character reference &#47;, which
+      // the XML parser reads back as "/".
       StringTokenizer st=new StringTokenizer(xslt, "\n\r");
       while(st.hasMoreTokens())
       {
        String s=st.nextToken();
-       p(s);
+       p(s.replace("*/", "*&#47;"));
       }
       p("</"+xsltTag+"> */");
 

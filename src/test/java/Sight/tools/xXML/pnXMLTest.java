@@ -107,8 +107,9 @@ class pnXMLTest {
 
     @Test
     void brokenXsltShowsTheErrorTab() throws Exception {
-        ui(() -> { f.addSample(XML, null); p.jXSLT.setText("<xsl:stylesheet"); p.mnTestTransform_actionPerformed(null); });
+        ui(() -> { f.addSample(XML, null); wizard(); p.jXSLT.setText("<xsl:stylesheet"); p.mnTestTransform_actionPerformed(null); });
         assertTrue(sample(0).jErrors.getText().contains("Exception"));
+        assertEquals("catalog", sample(0).getExpectedResult().getFirstChild().getNodeName());
         assertSame(sample(0).spErrors, sample(0).jS1.getSelectedComponent());
     }
 
@@ -138,7 +139,8 @@ class pnXMLTest {
         form.agentName = "BookRobot";
         form.outputFolder = dir.toString();
         form.set("connect:url", url + "/books");
-        ui(() -> { f.setFormProvider(() -> form); f.addSample(XML, null); wizard(); p.mnCreate_actionPerformed(null); });
+        ui(() -> { f.setFormProvider(() -> form); f.addSample(XML, null); wizard();
+            p.jXSLT.setText(p.jXSLT.getText().replace("\"//book\"", "\"*/book\"")); p.mnCreate_actionPerformed(null); });
         String cp = System.getProperty("java.class.path");
         for (Class k : new Class[] {Agent.class, XML_view.class, pnXML.class, Sight.tools.xSignature.rMaker.class})
             cp += File.pathSeparator + new File(k.getProtectionDomain().getCodeSource().getLocation().toURI());
