@@ -62,6 +62,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import jxEdit.JEditTextArea;
 
@@ -479,7 +480,9 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
   JMenuItem mnDeleteAll = new JMenuItem();
   void bGo_actionPerformed(ActionEvent e)
   {
-      new Thread()
+      // getForm reads the fields (and may show a dialog) and a tab is added: Swing work, so it
+      // runs on the event thread.
+      SwingUtilities.invokeLater(new Runnable()
           {
               public void run() {
               Form form = frmCreateRobot.this.getForm();
@@ -492,7 +495,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
               jForm.setForm(form);
               pnForms.add( jForm, "New form:");
               }
-          }.start();
+          });
   }
   void bPaste_actionPerformed(ActionEvent e) {
       jURL.setText("");
@@ -598,7 +601,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
       rf.Description = jDescription.getText().trim();
       // The output folder must end with a separator because file names are appended to it
       // directly. For example, "out" becomes "out/", while "out/" is left as it is.
-      if(!(rf.outputFolder.endsWith("\"")||rf.outputFolder.endsWith("/"))) rf.outputFolder+="/";
+      if(!(rf.outputFolder.endsWith("\\")||rf.outputFolder.endsWith("/"))) rf.outputFolder+="/";
       rf.preScan = getpreScan();
       // The cache time is written into the form only when it differs from the shared default in
       // anAgent. An empty form field means the generated robot keeps the default. When the typed
@@ -887,6 +890,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
 	    String msg = "";
 	    if(exc!=null) msg="\n"+exc.getMessage();
 	    exc.printStackTrace();
+	    Messages.Show("No forms could be read from this page."+msg);
 	}
     }
     /** For defining extra forms, if necessary
