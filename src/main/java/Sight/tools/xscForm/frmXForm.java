@@ -33,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Frame that shows each form parsed from a server response in its own tab, and can generate a
@@ -138,9 +139,11 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
      final formProvider provider=this;
      final FormAcceptor acc1=acc;
      final AMap a1=a;
+     // The button stays disabled while sending and is re-enabled in finally on every outcome.
+     // Both changes are made on the event thread, the disabling before the thread starts.
+     final Runnable enable=new Runnable() { public void run() { bResubmit.setEnabled(true); } };
+     bResubmit.setEnabled(false);
      Thread t=new Thread() { public void run() {
-        // The button stays disabled while sending and is re-enabled in finally on every outcome.
-        bResubmit.setEnabled(false);
         ServerResponse response=null;
         try{
             try{
@@ -157,14 +160,14 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
               // On failure the stack trace text becomes the response, so proceed still runs and
               // shows the error.
               response=new ServerResponse(null, sw.toString());
-              bResubmit.setEnabled(true);
+              SwingUtilities.invokeLater(enable);
              }
 
             // Runs on the worker thread after success or failure, using the field base.
             frmSelectRobot.proceed(response, base, provider);
         }
         finally
-        { bResubmit.setEnabled(true); }
+        { SwingUtilities.invokeLater(enable); }
      } };
      t.start();
     }
