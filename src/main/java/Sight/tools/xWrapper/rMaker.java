@@ -113,9 +113,8 @@ public class rMaker extends Sight.tools.xCreator.robot_maker
 	}
 	public void addReport(StringBuffer buffer,Field f,String comment)
 	{
-		// Only the default case labels values. A null comment is concatenated by Java as the text
-		// "null".
-		buffer.append("+\" "+comment+": \"+r."+f.name+"+\" \"");
+		// Only the default case labels values. A null comment gives the empty label, as a blank one.
+		buffer.append("+\" "+(comment==null ? "" : comment)+": \"+r."+f.name+"+\" \"");
 	}
 
 	//-------------------------------------------------------------------------

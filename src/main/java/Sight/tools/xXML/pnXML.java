@@ -337,12 +337,16 @@ class pnXML extends JPanel
       File file=new File(fileName);
       StringBuffer buffer=new StringBuffer((int)file.length());
       BufferedReader reader=new BufferedReader(new FileReader(file));
-      String line;
-      while((line=reader.readLine())!=null)
+      try
       {
-        buffer.append(line);
-        buffer.append('\n');
+        String line;
+        while((line=reader.readLine())!=null)
+        {
+          buffer.append(line);
+          buffer.append('\n');
+        }
       }
+      finally { reader.close(); }
       jXSLT.setText(buffer.toString());
     }
     catch(Exception exc)

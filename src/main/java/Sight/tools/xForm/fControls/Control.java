@@ -87,6 +87,6 @@ public class Control extends dField implements Comparable {
 		Control c=(Control)o;
 		// Controls never placed keep inDocPos -1, so they sort before any placed control.
 		if (inDocPos!=c.inDocPos) return inDocPos-c.inDocPos;
-		return this.id.compareTo(c.id);
+		return Integer.parseInt(this.id)-Integer.parseInt(c.id);
 	}
 }
