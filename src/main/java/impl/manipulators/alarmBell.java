@@ -138,11 +138,11 @@ public class alarmBell
             if (r.field_0 != null)
                 alarms.print(escapeHtml(r.field_0));
             if (r.field_1 != null)
-                alarms.print((String) "<br>" + escapeHtml(r.field_1));
+                alarms.print("<br>" + escapeHtml(r.field_1));
             if (r.field_2 != null)
-                alarms.print((String) "<br>" + escapeHtml(r.field_2));
+                alarms.print("<br>" + escapeHtml(r.field_2));
             if (r.field_3 != null)
-                alarms.print((String) "<br>" + escapeHtml(r.field_3));
+                alarms.print("<br>" + escapeHtml(r.field_3));
             alarms.println("</blockquote>");
 
             // Flushed after each note so the file holds every note written so far.

@@ -38,8 +38,6 @@ import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
-import jxEdit.JEditTextArea;
-
 import jxSight.msEditorPanel;
 
 /**
@@ -86,8 +84,8 @@ public class frmStalker extends frmResponseAnalysisFrame {
     this.setJMenuBar(menu);
     this.setSize(new Dimension(690, 470));
     this.setTitle("Stalker algorithm");
-    ((JEditTextArea)msSignatures.jE).setEolMarkersPainted(false);
-((JEditTextArea)msSignatures.jE).setTokenMarker(null);
+    msSignatures.jE.setEolMarkersPainted(false);
+msSignatures.jE.setTokenMarker(null);
     jMainPanel.setLayout(borderLayout2);
     jLeftMargin.setPreferredSize(new Dimension(10, 0));
     jFields.setLayout(verticalFlowLayout2);

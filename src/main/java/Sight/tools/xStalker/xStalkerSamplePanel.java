@@ -26,7 +26,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
-import jxEdit.JEditTextArea;
 import jxEdit.Markers.HTMLTokenMarker;
 
 import jxSight.Insert;
@@ -191,7 +190,7 @@ class xStalkerSamplePanel extends generalSamplePanel {
     }
     sample.f_ids=null;
     sample.f_anchors=null;
-    msTextAreaPainter painter = (msTextAreaPainter) ((JEditTextArea)msHtml.jE).getPainter();
+    msTextAreaPainter painter = msHtml.jE.getPainter();
     msHighLightSet inH = painter.getHighLightedRegions();
     for(int i=0; i<inH.length(); i++) {
       selections.add(inH.at(i));

@@ -30,8 +30,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.xml.transform.stream.StreamSource;
 
-import jxEdit.JEditTextArea;
-
 import jxSight.msEditorPanel;
 
 import org.w3c.dom.Node;
@@ -171,8 +169,8 @@ class pnXML extends JPanel
     mnFields.add(mnExtraField);
     mnFields.add(mnRemoveFields);
 
-    ((JEditTextArea)jXSLT.jE).setEditable(true);
-    ((JEditTextArea)msXMLSample.jE).setEditable(true);
+    jXSLT.jE.setEditable(true);
+    msXMLSample.jE.setEditable(true);
 
     // The wizard gets its back-reference only after all components exist.
     xxxl.boss=this;
