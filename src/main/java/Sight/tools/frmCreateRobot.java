@@ -52,6 +52,7 @@ import java.util.TreeMap;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -169,7 +170,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
     pnGeneral.setLayout(verticalFlowLayout1);
     jGenerateTo.setFileName(Options.defaultPolygon);
     jGenerateTo.setText("Generate to folder");
-    jGenerateTo.setSelectionMode(1);
+    jGenerateTo.setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     // These read the static anAgent, so the fields start from system defaults. getForm later
     // compares the fields against the same object to detect user changes.
     this.setWaitingTimeSeries(anAgent.getWaitingTimeSeries());

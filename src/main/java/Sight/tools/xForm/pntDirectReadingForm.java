@@ -16,7 +16,7 @@ public class pntDirectReadingForm extends pntForm {
 
 	public pntDirectReadingForm() {
 		jHint.setBackground(SystemColor.menu);
-		jHint.setFont(new Font("Dialog", 0, 10));
+		jHint.setFont(new Font("Dialog", Font.PLAIN, 10));
 		jHint.setEditable(false);
 		jHint.setLineWrap(true);
 		jHint.setWrapStyleWord(true);

@@ -113,7 +113,7 @@ public frmSignatures() {
 
 		jHelp.setLineWrap(true);
 		jHelp.setWrapStyleWord(true);
-		jHelp.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jHelp.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jHelp.setText(
 			"1. Mark at least part of known informative items in the html tabs. After you select "
 				+ "the required text area, click the middle mouse button to mark. To unmark, use local menu (right mouse button). "

@@ -110,10 +110,10 @@ msSignatures.jE.setTokenMarker(null);
     mnGenerateJava.addActionListener(new frmStalker_mnGenerateJava_actionAdapter(this));
     msSignatures.setMarkControlsVisible(false);
     msSignatures.setText("Mark fields in response and choose \"Find signatures\" from menu.");
-    msSignatures.setFont(new Font("Monospaced", 0, 12));
+    msSignatures.setFont(new Font("Monospaced", Font.PLAIN, 12));
     jHelp.setLineWrap(true);
     jHelp.setWrapStyleWord(true);
-    jHelp.setFont(new Font("SansSerif", 0, 12));
+    jHelp.setFont(new Font("SansSerif", Font.PLAIN, 12));
     jHelp.setText("1. Mark informative items you want to get in the shown response. If you do not see or cannot select items in the 'View' tab, mark in 'Html' tab. Use different colors to mark different items.\n" +
     "2. Generate landmarks (Generate->Find signatures now).\n" +
     "3. Verify the list of found items. If it is correct, generate a robot.\n" +

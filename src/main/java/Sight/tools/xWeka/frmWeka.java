@@ -96,7 +96,7 @@ public class frmWeka extends frmResponseAnalysisFrame
     jSamples.getColumnModel().getColumn(0).setPreferredWidth(120);
     jSamples.getColumnModel().getColumn(1).setPreferredWidth(500);
     jEvaluation.setEditable(false);
-    jEvaluation.setFont(new java.awt.Font("Monospaced", 0, 12));
+    jEvaluation.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
     jButtons.setLayout(new FlowLayout(FlowLayout.LEFT));
     jButtons.add(bAdd, null);
     jButtons.add(bBuild, null);

@@ -157,13 +157,13 @@ public class frmWrapper extends frmResponseAnalysisFrame implements formProvider
       }
     });
     jNote.setBackground(SystemColor.menu);
-    jNote.setFont(new Font("SansSerif", 0, 12));
+    jNote.setFont(new Font("SansSerif", Font.PLAIN, 12));
     jNote.setBorder(BorderFactory.createLoweredBevelBorder());
     jNote.setText(">");
     jNote.setLineWrap(true);
     jNote.setWrapStyleWord(true);
     jTextArea1.setBackground(SystemColor.menu);
-    jTextArea1.setFont(new Font("SansSerif", 0, 10));
+    jTextArea1.setFont(new Font("SansSerif", Font.PLAIN, 10));
     jTextArea1.setText("notes: a) give to request fields names, corresponding the values of parameters (for example, '-T',' /spec', etc). b) if the value must be stored to the file and the file name passed as value, use prefix file:, for example 'file:-input' c) use prefix fastaf: to add empty fasta header (needed by BLAST for xml output)");
     jTextArea1.setLineWrap(true);
     jTextArea1.setWrapStyleWord(true);

@@ -88,7 +88,7 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
     bResubmit.setMargin(new Insets(2, 2, 2, 2));
     jTabs.setPreferredSize(new Dimension(640, 480));
     jTextHint.setBackground(SystemColor.menu);
-    jTextHint.setFont(new Font("Dialog", 0, 10));
+    jTextHint.setFont(new Font("Dialog", Font.PLAIN, 10));
     jTextHint.setToolTipText("The server may suggest different default values for each case of the returned form.");
     jTextHint.setEditable(false);
     jTextHint.setText("If 'para' is checked, the currently shown values will be set. Otherwise, the values from the received form will be set.");

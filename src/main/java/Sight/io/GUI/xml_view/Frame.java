@@ -98,10 +98,10 @@ public class Frame extends JFrame {
 				jButton1_actionPerformed(e);
 			}
 		});
-		jButton1.setFont(new Font("Dialog", 0, 11));
+		jButton1.setFont(new Font("Dialog", Font.PLAIN, 11));
 		jButton1.setPreferredSize(new Dimension(51, 28));
 		jButton1.setToolTipText("Open File");
-		jExample.setFont(new Font("Dialog", 0, 11));
+		jExample.setFont(new Font("Dialog", Font.PLAIN, 11));
 		jExample.setPreferredSize(new Dimension(59, 28));
 		jExample.setMargin(new Insets(2, 2, 2, 2));
 		jExample.setText("Example");
@@ -111,7 +111,7 @@ public class Frame extends JFrame {
 			}
 		});
 		jPanel1.setLayout(borderLayout2);
-		jPasteButton.setFont(new Font("Dialog", 0, 11));
+		jPasteButton.setFont(new Font("Dialog", Font.PLAIN, 11));
 		jPasteButton.setPreferredSize(new Dimension(89, 28));
 		jPasteButton.setText("Clipboard");
 		jPasteButton.addActionListener(new ActionListener() {
@@ -177,7 +177,7 @@ public class Frame extends JFrame {
 			}
 		});
 		jStructure.setText("Show structure");
-		jStructure.setFont(new Font("Dialog", 0, 11));
+		jStructure.setFont(new Font("Dialog", Font.PLAIN, 11));
 		jStructure.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jStructure_actionPerformed(e);

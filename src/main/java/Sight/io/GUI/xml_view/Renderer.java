@@ -18,7 +18,7 @@ import org.w3c.dom.Node;
  */
 
 public abstract class Renderer {
-	public static Font defaultFont = new Font("Dialog", 0, 12);
+	public static Font defaultFont = new Font("Dialog", Font.PLAIN, 12);
 	/**
 	 * Holds the match of the current cdir call between recursive steps, so cdir is not reentrant
 	 * on one instance.

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
  */
 public class TreeCell extends JPanel
 { 
-  public static Font defaultFont=new Font("Dialog", 0, 12);        	  
+  public static Font defaultFont=new Font("Dialog", Font.PLAIN, 12);        	  
   public JLabel L1 = new JLabel();
   public JLabel L2 = new JLabel();
   /**
