@@ -62,8 +62,7 @@ public abstract class sAgent extends iAgent implements Serializable
 		try
 			{
 			Class c = Class.forName(agentClassName);
-			sAgent a = (sAgent) c.newInstance();
-			return a;
+			return (sAgent) c.newInstance();
 			} 
 		catch (Exception exc)
 			{ throw new Error("Unable to create "+agentClassName,exc); }

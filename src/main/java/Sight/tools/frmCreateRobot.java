@@ -681,11 +681,8 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
 
     public void setClipboard(String seq)
     {
-	StringSelection sse = null;
-	Clipboard cl = null;
-
-	sse = new StringSelection(seq);
-	cl = this.getToolkit().getSystemClipboard();
+	StringSelection sse = new StringSelection(seq);
+	Clipboard cl = this.getToolkit().getSystemClipboard();
 	// The same StringSelection serves as both the contents and the clipboard owner.
 	cl.setContents(sse,sse);
     }
@@ -868,8 +865,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
 			try {
 			    if(master!=null) {
 				if(!formURL.toLowerCase().startsWith("http://")) {
-				    URL resolved = new URL(master,formURL);
-				    formURL = resolved.toExternalForm();
+				    formURL = new URL(master,formURL).toExternalForm();
 				    args.set("connect:url",formURL);
 				}
 			    }
@@ -983,8 +979,7 @@ public class frmCreateRobot extends JFrame implements formProvider, formCollecti
 	    }
 	    // The series is passed through a fresh Agent's setter. If that setter throws, the catch
 	    // below reports the problem and the default series is returned instead.
-	    Agent newAgent = new Agent();
-	    newAgent.setWaitingTimeSeries(series);
+	    new Agent().setWaitingTimeSeries(series);
 	    return series;
 	}
 	catch (Exception exc) {

@@ -19,7 +19,7 @@ StringBuffer r1 = new StringBuffer();
 StringBuffer r2 = new StringBuffer(); 
 // reportLimit picks the detail levels a field appears in. Limit 0 appears in all three cases, 1 in
 // case 1 and default, and 2 only in default. Higher limits never appear.
-int i; for (i = 0; i < fields.length; i++) 
+for (int i = 0; i < fields.length; i++) 
 { Field c = fields[i];
 if (c.reportLimit <= 0) addReport(r0, c); 
 if (c.reportLimit <= 1) addReport(r1, c); 
@@ -94,7 +94,7 @@ public void addImportStatements(Collection imports)
 public void arr(Sight.tools.xSignature.Signature[] sigs)
 { if (sigs==null || sigs.length<=1)p("null;");
 else { p("new Signature[] {"); 
-for (int i=0;i<sigs.length;i++){String si=sigs[i].toJava();p(si+((i<sigs.length-1?",":"")));} 
+for (int i=0;i<sigs.length;i++){p(sigs[i].toJava()+(i<sigs.length-1?",":""));} 
 p("};"); }
 }
 

@@ -138,16 +138,15 @@ class xStalkerSamplePanel extends generalSamplePanel {
     sample=newSample;
 
     // marking
-    msEditorPanel editor=msHtml;
     // fields
-    editor.jE.unMarkMatching(new sStringFilter("+"));
-    editor.findSelect(sample.e_far,"\u00BB\u00BB+",Insert.NO_OVERRIDE);
-    editor.findSelect(sample.e_from,"\u00BB+",Insert.NO_OVERRIDE);
-    editor.findSelect(sample.e_to,"\u00AB+",Insert.NO_OVERRIDE);
-    editor.findSelect(sample.e_zero,"00+",Insert.NO_OVERRIDE);
-    editor.findSelect(sample.e_anchors,"A+",Insert.NO_OVERRIDE);
-    editor.jE.unMarkMatching(new sStringFilter("("));
-    editor.jE.unMarkMatching(new sStringFilter(")"));
+    msHtml.jE.unMarkMatching(new sStringFilter("+"));
+    msHtml.findSelect(sample.e_far,"\u00BB\u00BB+",Insert.NO_OVERRIDE);
+    msHtml.findSelect(sample.e_from,"\u00BB+",Insert.NO_OVERRIDE);
+    msHtml.findSelect(sample.e_to,"\u00AB+",Insert.NO_OVERRIDE);
+    msHtml.findSelect(sample.e_zero,"00+",Insert.NO_OVERRIDE);
+    msHtml.findSelect(sample.e_anchors,"A+",Insert.NO_OVERRIDE);
+    msHtml.jE.unMarkMatching(new sStringFilter("("));
+    msHtml.jE.unMarkMatching(new sStringFilter(")"));
     try {
       // Each frame found by getIds has its opening tag selected in the editor, labelled with this
       // filter's toString(). If getIds throws, f_ids is cleared, so the table shows no items.

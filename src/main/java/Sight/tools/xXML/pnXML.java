@@ -237,9 +237,7 @@ class pnXML extends JPanel
   {
     public javax.xml.transform.Source resolve(String href,String base) 
     {
-        StreamSource s=new StreamSource(new StringReader(""));
-        return s;
-      
+        return new StreamSource(new StringReader(""));
     }
   }
 

@@ -23,8 +23,7 @@ public class xslGenerator extends codeGenerator
      if(pathes.size()==0)
       pathes=Collections.singleton("*");
      context.put("sub_items", pathes);
-     String s=getGeneratedCode();
-     return s;
+     return getGeneratedCode();
     }
 
 

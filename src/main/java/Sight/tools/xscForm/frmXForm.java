@@ -135,10 +135,6 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
       catch(MalformedURLException exc) { }
 
      System.out.println("Sending "+a.getPostString());
-     // Final copies let the anonymous thread class use these values.
-     final formProvider provider=this;
-     final FormAcceptor acc1=acc;
-     final AMap a1=a;
      // The button stays disabled while sending and is re-enabled in finally on every outcome.
      // Both changes are made on the event thread, the disabling before the thread starts.
      final Runnable enable=new Runnable() { public void run() { bResubmit.setEnabled(true); } };
@@ -147,8 +143,8 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
         ServerResponse response=null;
         try{
             try{
-               acc1.setWaitingTimeSeries(new int [] {});
-               FormAcceptor.Result r=(FormAcceptor.Result) (acc1).go(a1);
+               acc.setWaitingTimeSeries(new int [] {});
+               FormAcceptor.Result r=(FormAcceptor.Result) acc.go(a);
                response=r.response;
                System.out.println(response.data);
             }
@@ -164,7 +160,7 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
              }
 
             // Runs on the worker thread after success or failure, using the field base.
-            frmSelectRobot.proceed(response, base, provider);
+            frmSelectRobot.proceed(response, base, frmXForm.this);
         }
         finally
         { SwingUtilities.invokeLater(enable); }
@@ -201,8 +197,7 @@ public class frmXForm extends frmResponseAnalysisFrame implements formProvider, 
      Iterator iter=p.getPanelsIterator();
          while(iter.hasNext())
          {
-          Object o=iter.next();
-          pntFormElement c=(pntFormElement) o;
+          pntFormElement c=(pntFormElement) iter.next();
           // Clears the 'para' flag on every element, so by the hint text the values from the
           // received form are used.
           c.setParameter(false);

@@ -157,8 +157,7 @@ public class tokenizer extends StringTokenizer implements Serializable {
   if (b < 0) {
    return null;
   }
-  String S = s.substring(a, b+1);
-  return getEq(S);
+  return getEq(s.substring(a, b+1));
  }
 
  static String ahref="<a href";

@@ -42,7 +42,7 @@ public class Author extends Renderer
       String initials = seek(n, "Name-std_initials/#text");
       
       // Label reads last name, one space, then initials.
-      c.setText(""+last+" "+initials+"");
+      c.setText(last+" "+initials);
       
       c.setFont(defaultFont);
 	}

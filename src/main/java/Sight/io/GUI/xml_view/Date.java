@@ -40,7 +40,7 @@ public class Date extends Renderer
       String d= seek(n, "Date-std_day/#text");
       
       // Year, month and day texts are joined by dots as they stand, with no padding or checking.
-      c.setText(""+y+"."+m+"."+d+"");
+      c.setText(y+"."+m+"."+d);
       c.setFont(defaultFont);
 	}
 	catch (Exception exc)

@@ -173,7 +173,7 @@ class Echo
 	  { 
 	    xn.diType=XMLRenderer.NuA;
 	    // Reached only with one attribute, giving a single "name=value" such as "id=7".
-	    a.append(""+n.item(i).getNodeName()+"="+n.item(i).getNodeValue()+"");
+	    a.append(n.item(i).getNodeName()+"="+n.item(i).getNodeValue());
 	  }
 	  xn.blue=a.toString();
 	}
@@ -248,23 +248,18 @@ class Echo
 			// A comment shows its own text instead of "#comment".
 			h = n.getNodeValue();
 		}
-		DefaultMutableTreeNode nt = 
-		new DefaultMutableTreeNode(new xnode(n, h, dt));
-		return nt;
+		return new DefaultMutableTreeNode(new xnode(n, h, dt));
 	}
 	
 	public DefaultMutableTreeNode createAttr(Node n)
 	{
 		//factory-helper.
 		String h =
-		""+n.getNodeName()+
+		n.getNodeName()+
 		"="+
-		n.getNodeValue()+"";
+		n.getNodeValue();
 		
-		DefaultMutableTreeNode nt = 
-		new DefaultMutableTreeNode(new xnode(n, "", XMLRenderer.ATTR, h));
-		
-		return nt;
+		return new DefaultMutableTreeNode(new xnode(n, "", XMLRenderer.ATTR, h));
 	}
 	
 	//helper. replaces \n by CR_SYMBOL.

@@ -132,7 +132,6 @@ public abstract class Renderer {
 		// Cleared so a match from an earlier call is not returned.
 		result = null;
 		p("cdir " + path + " from " + root.getNodeName());
-		Node n = root;
 		StringTokenizer st = new StringTokenizer(path, "/");
 		// An empty path gives zero names, and root itself becomes the result.
 		int nt = st.countTokens();
