@@ -118,7 +118,7 @@ public class headAlter {
     }
     StringBuffer bb = new StringBuffer(head);
 
-    bb.append(tte(b));
+    bb.append(headerComment(b));
 
     bb.append(" */");
     write.write(bb.toString());
@@ -148,7 +148,7 @@ public class headAlter {
  }
 
  /** Builds the header comment, wrapping the given text into lines. */
- String tte(CharSequence x) {
+ String headerComment(CharSequence x) {
   StringBuffer b = new StringBuffer();
   b.append("/** Sight, code generator system for web server integration.\n * \n * ");
   int p = 0;

@@ -23,16 +23,16 @@ public class ThreadInfoLabel extends JLabel {
 	/** Sets the first text, for example the state. */
 	public void setText(String text) {
 		text1 = text;
-		show2();
+		showTexts();
 	}
 
 	/** Sets the second text, for example the URL or command. */
 	public void setText2(String text) {
 		text2 = text;
-		show2();
+		showTexts();
 	}
 
-	private void show2() {
+	private void showTexts() {
 		remember();
 		String a = text1 == null ? "" : text1;
 		super.setText(text2 == null || text2.length() == 0 ? a : a + "   " + text2);

@@ -56,7 +56,7 @@ import java.util.TreeSet;
  */
 public abstract class robot_maker extends codeGenerator {
     /** The indent, in spaces, of the lines p() writes. */
-    public int ident = 8;
+    public int indent = 8;
     private String section;
     private StringBuffer lines;
 
@@ -77,13 +77,13 @@ public abstract class robot_maker extends codeGenerator {
 
     public void openSection(String name, int indent) {
         section = name;
-        ident = indent;
+        this.indent = indent;
         lines = new StringBuffer();
     }
 
-    /** Adds a line, indented by ident, to the open section. */
+    /** Adds a line, indented by the current indent, to the open section. */
     public void p(String line) {
-        for (int i = 0; i < ident; i++) lines.append(' ');
+        for (int i = 0; i < indent; i++) lines.append(' ');
         lines.append(line).append('\n');
     }
 

@@ -68,7 +68,7 @@ public class frmWrapper extends frmResponseAnalysisFrame implements formProvider
       bGenerate.setVisible(false);
       bTryCommand.setEnabled(true);
       cbSingle.setVisible(false);
-      cbSingle_2.setVisible(false);
+      jLabel2.setVisible(false);
     }
   }
   
@@ -115,7 +115,7 @@ public class frmWrapper extends frmResponseAnalysisFrame implements formProvider
     cbSingle.setSelected(true);
     cbSingle.setText("one record");
     jPanel1.setLayout(verticalFlowLayout1);
-    cbSingle_2.setText("      per result");
+    jLabel2.setText("      per result");
     jRequestFields.setPreferredSize(new Dimension(100, 4000));
     jRequestFields.setLayout(verticalFlowLayout3);
     pnRequestFields.setLayout(gridLayout2);
@@ -185,7 +185,7 @@ public class frmWrapper extends frmResponseAnalysisFrame implements formProvider
     jPanel1.add(bAddField, null);
     jPanel1.add(bRemoveField, null);
     jPanel1.add(cbSingle, null);
-    jPanel1.add(cbSingle_2, null);
+    jPanel1.add(jLabel2, null);
     jPanel1.add(cbCache, null);
     jPanel1.add(jLabel3, null);
     jPanel1.add(cbNoFast, null);
@@ -207,7 +207,7 @@ public class frmWrapper extends frmResponseAnalysisFrame implements formProvider
   JButton bGenerate = new JButton();
   JCheckBox cbSingle = new JCheckBox();
   vertFlowLayout verticalFlowLayout1 = new vertFlowLayout();
-  JLabel cbSingle_2 = new JLabel();
+  JLabel jLabel2 = new JLabel();
   JPanel jRequestFields = new JPanel();
   GridLayout gridLayout2 = new GridLayout();
   JPanel pnRequestFields = new JPanel();

@@ -72,7 +72,7 @@ class pnXML extends JPanel
   JPanel jFields=new JPanel();
   vertFlowLayout verticalFlowLayout1=new vertFlowLayout();
   JMenuItem mnCreateFields=new JMenuItem();
-  pnXSL_X xxxl=new pnXSL_X();
+  pnXSL_X xslWizard=new pnXSL_X();
   JMenuItem mnRemoveFields=new JMenuItem();
   JMenuItem mnTakeRoot=new JMenuItem();
   JMenuItem mnTakeSubPath=new JMenuItem();
@@ -145,7 +145,7 @@ class pnXML extends JPanel
     pnAddSample.add(addSampleButtons,BorderLayout.SOUTH);
     addSampleButtons.add(bPaste,null);
     addSampleButtons.add(bAdd,null);
-    jTabs.add(xxxl,"XSLT wizard");
+    jTabs.add(xslWizard,"XSLT wizard");
     jTabs.add(jXSLT,"XSLT");
     jTabs.add(pnFields,"Fields");
     pnFields.add(spFields,null);
@@ -173,7 +173,7 @@ class pnXML extends JPanel
     msXMLSample.jE.setEditable(true);
 
     // The wizard gets its back-reference only after all components exist.
-    xxxl.boss=this;
+    xslWizard.boss=this;
   }
 
   void bPaste_actionPerformed(ActionEvent e)
@@ -519,12 +519,12 @@ class pnXML extends JPanel
   void mnTakeRoot_actionPerformed(ActionEvent e)
   {
     XML_view v=getView();
-    xxxl.setRoot(v.getFilter(),v.getParents(),v.getSelectedPath());
+    xslWizard.setRoot(v.getFilter(),v.getParents(),v.getSelectedPath());
   }
 
   void mnTakeSubPath_actionPerformed(ActionEvent e)
   {
-    xxxl.addPath(getView().getSelectedPath());
+    xslWizard.addPath(getView().getSelectedPath());
   }
 
   void mnRemoveFields_actionPerformed(ActionEvent e)

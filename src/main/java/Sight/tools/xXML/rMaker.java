@@ -64,10 +64,10 @@ public class rMaker extends Sight.tools.xSignature.rMaker
       p("};");
 
         //shift:
-      int wident=ident;
+      int savedIndent=indent;
       // Indent is zeroed so the XSLT lines are written unindented inside the comment block, then
       // restored.
-      ident=0;
+      indent=0;
 
       p("// This insert will be loaded runtime:");
 
@@ -83,7 +83,7 @@ public class rMaker extends Sight.tools.xSignature.rMaker
       }
       p("</"+xsltTag+"> */");
 
-      ident=wident;
+      indent=savedIndent;
 
       closeSection();
      }

@@ -74,8 +74,8 @@ class pnXMLTest {
             for (int i = 0; i < t.getRowCount() && !v.getSelectedPath().equals(path); i++) t.setSelectionRow(i);
             (path.endsWith("book") ? p.mnTakeRoot : p.mnTakeSubPath).doClick();
         }
-        p.xxxl.addPath("@id");
-        p.xxxl.bGenerate_actionPerformed(null);
+        p.xslWizard.addPath("@id");
+        p.xslWizard.bGenerate_actionPerformed(null);
     }
 
     @Test

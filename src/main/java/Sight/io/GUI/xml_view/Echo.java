@@ -107,7 +107,7 @@ class Echo
 			)
 			//leaf: a single text child and no attributes.
 			{
-				xCase1(n);
+				leaf(n);
 				return;
 			}
 		}
@@ -136,7 +136,7 @@ class Echo
 			}
 			else if (attr.getLength() > 0)
 			{
-				attribute3(attr); // just one line, for all attributes, as node-title.
+				attributesAsTitle(attr); // just one line, for all attributes, as node-title.
 			}
 		}
 				
@@ -162,7 +162,7 @@ class Echo
 	} 
 	
 	// adopt all attr's. to one line, as instructed:
-	void attribute3(NamedNodeMap n)
+	void attributesAsTitle(NamedNodeMap n)
 	{
 	  if (n==null) return;
 	  // After a fold, the top is the parent, so the attribute goes onto the parent's xnode.
@@ -203,7 +203,7 @@ class Echo
 	}
 	
 	//case for leaf.
-	void xCase1(Node n)
+	void leaf(Node n)
 	{
 		//sep. factory-method for leafpattern.
 		String h = n.getNodeName();

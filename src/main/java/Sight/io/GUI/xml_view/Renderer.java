@@ -42,7 +42,7 @@ public abstract class Renderer {
 				return null;
 			String next = st.nextToken();
 			if (next.startsWith("&"))
-				return Pna(n, next.substring(1));
+				return attributeValue(n, next.substring(1));
 			n = cd(n, next);
 		}
 		if (n == null)
@@ -153,7 +153,7 @@ public abstract class Renderer {
 	 * Unlike a missing node in seek, a missing attribute throws. x must be an element, since other
 	 * node types carry no attribute map.
 	 */
-	private String Pna(Node x, String attribute) throws Exception {
+	private String attributeValue(Node x, String attribute) throws Exception {
 		NamedNodeMap atts = x.getAttributes();
 		for (int i = 0; i < atts.getLength(); i++) {
 			Node att = atts.item(i);
