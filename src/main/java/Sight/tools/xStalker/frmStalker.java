@@ -207,7 +207,7 @@ msSignatures.jE.setTokenMarker(null);
       public void run() {
         try {
           fillFirstFields();
-          stalkerSignatureFinder sb = new Sight.tools.xStalker.stalkerSignatureFinder();
+          stalkerSignatureFinder sb = new stalkerSignatureFinder();
           for (int i = 0; i < jSamples.getComponentCount(); i++) {
             // Every tab in jSamples must be an xStalkerSamplePanel, or this cast fails.
             xStalkerSamplePanel pnSample = (xStalkerSamplePanel) jSamples.getComponentAt(i);

@@ -51,7 +51,7 @@ class pnXML extends JPanel
   JPanel addSampleButtons=new JPanel();
   JButton bPaste=new JButton();
   JButton bAdd=new JButton();
-  private Sight.Generators.Form form;
+  private Form form;
   JMenuBar jMenu=new JMenuBar();
   JMenu mnGenerate=new JMenu();
   JMenuItem mnTestTransform=new JMenuItem();

@@ -201,7 +201,7 @@ public class jarLoader extends ClassLoader {
   * @return byte[] the content of the stream.
   */
  public byte[] readContent(InputStream zw) throws IOException {
-  java.io.ByteArrayOutputStream bu = new ByteArrayOutputStream(2000);
+  ByteArrayOutputStream bu = new ByteArrayOutputStream(2000);
   int x;
   // Reads until -1, which a ZipInputStream returns at the end of the current entry, not of the
   // archive.
