@@ -167,12 +167,12 @@ public abstract class iAgent implements Serializable
 		for(int i = 0; i < times.length; i++)
 			if(times[i] < 0)
 				throw new FatalAgentException("Negative waiting time: " + times[i]);
-		waitingTimeSeries = (int[]) times.clone();
+		waitingTimeSeries = times.clone();
 		}
 
 	/** @return the pauses (minutes) between retries */
 	public int[] getWaitingTimeSeries()
-		{ return((int[]) waitingTimeSeries.clone()); }
+		{ return(waitingTimeSeries.clone()); }
 
 	/** @return agent's connection URL */
 	public String getFormURL()

@@ -32,7 +32,7 @@ public class frmTablesTest {
         f.setFormProvider(() -> form);
         SwingUtilities.invokeAndWait(() -> {
             for (String s : samples) f.addSample(s, null);
-            ((JMenuBar) f.getJMenuBar()).getMenu(1).getItem(0).doClick();
+            f.getJMenuBar().getMenu(1).getItem(0).doClick();
         });
         File src = new File(out.toFile(), name + ".java");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d", out.toString(),
